@@ -1,0 +1,6 @@
+package usp.mlearn.uspmobileapp;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class DataBindingInfo {}
