@@ -223,7 +223,7 @@ public class MainActivity extends Activity  {
             jsonBody.put("users_username", "Guest");
             jsonBody.put("users_password", "Test");
             jsonBody.put("device", deviceName);
-            jsonBody.put("tokens", deviceToken.toString());
+            jsonBody.put("tokens", deviceToken);
             jsonBody.put("platform","android");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -333,7 +333,7 @@ public class MainActivity extends Activity  {
             jsonBody.put("users_username", studentID.toLowerCase());
             jsonBody.put("users_password", studentPassword );
             jsonBody.put("device", deviceName);
-            jsonBody.put("tokens", deviceToken.toString());
+            jsonBody.put("tokens", deviceToken);
             jsonBody.put("platform","android");
         } catch (JSONException e) {
             e.printStackTrace();

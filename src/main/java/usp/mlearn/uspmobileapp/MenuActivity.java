@@ -52,9 +52,9 @@ import usp.mlearn.uspmobileapp.fragments.EventFragment;
 import usp.mlearn.uspmobileapp.fragments.ExamTimeFragment;
 import usp.mlearn.uspmobileapp.fragments.FAQTabFragment;
 import usp.mlearn.uspmobileapp.fragments.FeedbackFragment;
+import usp.mlearn.uspmobileapp.fragments.Games;
 import usp.mlearn.uspmobileapp.fragments.HomeFragment;
 import usp.mlearn.uspmobileapp.fragments.LeaveFragment;
-import usp.mlearn.uspmobileapp.fragments.NewsDetail;
 import usp.mlearn.uspmobileapp.fragments.OpendayFragment;
 import usp.mlearn.uspmobileapp.fragments.OrientationFragment;
 import usp.mlearn.uspmobileapp.fragments.ResourcesFolderFragment;
@@ -197,6 +197,7 @@ public class MenuActivity extends AppCompatActivity
             // Every type other than Staff or Guest is treated as a student.
             navigationView.getMenu().findItem(R.id.Sendnotification).setVisible(false);
             navigationView.getMenu().findItem(R.id.applyforleave).setVisible(false);
+            voidcheck();
         }
     }
 
@@ -376,7 +377,7 @@ public class MenuActivity extends AppCompatActivity
                 break;
 
             case R.id.games:
-                fragment = new NewsDetail();
+                fragment = new Games();
                 break;
 
             case R.id.vc:

@@ -110,9 +110,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 			// ctx must be a MenuActivity, since every case below casts it.
 			parentRecycler.smoothScrollToPosition(getAdapterPosition());
 			Fragment fragment = null;
-			// The screen is chosen by (position + 1) mod item count. With 8 items, position 6
-			// gives 7 (Contact) and position 7 gives 0. Values with no case open nothing.
-			switch ((this.getAdapterPosition()+1)%data.size()) {
+			// The screen is chosen by the tapped position: 2 Course Finder, 4 FAQ, 5 First Year
+			// Tools, 6 Feedback, 7 Contact Us. Positions with no case open nothing.
+			switch (this.getAdapterPosition()%data.size()) {
 				case 6:
 					fragment = new FeedbackFragment();
 					((MenuActivity) ctx).getNavigationDrawer().getMenu().findItem(R.id.feedback).setChecked(true);
