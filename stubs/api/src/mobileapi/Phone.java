@@ -57,6 +57,7 @@ public final class Phone {
     public static Activity follow(Activity current) {
         for (int quiet = 0; quiet < 40; quiet++) {
             run(Duration.ofMillis(250));
+            pause();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = start(next);
@@ -68,6 +69,13 @@ public final class Phone {
         return current;
     }
 
+    /** Waits (up to 15 s) until the showing activity starts another, then follows from that one. */
+    public static Activity handOver() {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return follow(start(next[0]));
+    }
+
     /** Runs the main looper until the condition holds, letting background threads answer; fails after 15 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -76,13 +84,18 @@ public final class Phone {
                 throw new AssertionError("condition not reached");
             }
             run(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause();
         }
         run(Duration.ofMillis(50));
+    }
+
+    /** Gives background threads (the network, AsyncTasks) a moment of real time. */
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void run(Duration time) {

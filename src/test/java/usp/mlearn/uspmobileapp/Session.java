@@ -1,0 +1,35 @@
+package usp.mlearn.uspmobileapp;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.android.material.navigation.NavigationView;
+
+import mobileapi.Phone;
+
+/** Test helper: signs in through the app's own login form against the API stand-in, and opens drawer items. */
+final class Session {
+
+    private Session() {
+    }
+
+    /** Launches the app, fills the login form and follows the hand-over; returns what shows then. */
+    static Activity signIn(Phone phone, String id, String password) {
+        Activity login = phone.launch();
+        ((EditText) login.findViewById(R.id.input_id)).setText(id);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.btn_signup).performClick();
+        return Phone.handOver();
+    }
+
+    static MenuActivity student(Phone phone) {
+        return (MenuActivity) signIn(phone, "s11000001", "pass1");
+    }
+
+    /** Selects the drawer item as a tap would, then lets the screen load. */
+    static void open(MenuActivity menu, int itemId) {
+        NavigationView nav = menu.findViewById(R.id.nav_view);
+        menu.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        Phone.follow(menu);
+    }
+}
