@@ -86,8 +86,8 @@ public class FragmentLongAnswerQuestion extends Fragment {
         Bundle bundle = this.getArguments();
         count =  bundle.getString("count");
         survey_id =bundle.getString("survey_id");
-        // These three lists are passed on to the next screen, so Answers grows by one entry per
-        // accepted question, in the order the questions were answered.
+        // These three lists are passed on to the next screen; Answers holds one entry per
+        // accepted question, at the question's index.
         SurveyList = (List<SurveyQuestion>) bundle.getSerializable("questionlist");
         Options = (List<List<String>>) bundle.getSerializable("optionslist");
         Answers = (List<List<String>>) bundle.getSerializable("answerlist");
@@ -133,6 +133,7 @@ public class FragmentLongAnswerQuestion extends Fragment {
                 // list, and a checkbox question stores several values in its entry.
                 List<String> value = new ArrayList<>();
                 value.add(picker);
+                Answers.subList(Integer.parseInt(count), Answers.size()).clear();
                 Answers.add(value);
 
 

@@ -47,11 +47,6 @@ public class FragmentMultipleCheckBoxes extends Fragment {
     String count="";
     String picker = "";
     String survey_id = "";
-/**
- * This list keeps its contents between clicks on Next and is cleared only on an accepted click,
- * just before it is refilled.
- */
-final List<String> value = new ArrayList<>();
 
 
     private OnFragmentInteractionListener mListener;
@@ -113,7 +108,7 @@ final List<String> value = new ArrayList<>();
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                List<String> value = new ArrayList<>();
                 // Collect the checked options to see whether anything was chosen
                 for(int i = 0; i< adapter.getcheckedvalues().size(); i++){
                     value.add(adapter.getcheckedvalues().get(i).toString());
@@ -133,6 +128,7 @@ final List<String> value = new ArrayList<>();
 
                 // All checked options together form one entry in Answers, so this question's entry
                 // can hold several values.
+                Answers.subList(Integer.parseInt(count), Answers.size()).clear();
                 Answers.add(value);
 
 

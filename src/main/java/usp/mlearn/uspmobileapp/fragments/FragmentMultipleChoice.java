@@ -114,10 +114,11 @@ public class FragmentMultipleChoice extends Fragment {
                 if(picker.equals("") || picker.equals(" ") || picker == null){
                     Toasty.error(getContext(), "Please select", Toast.LENGTH_LONG, true).show();
                 }else{
-                    // Every accepted Next appends one single-element list, so Answers grows in the
-                    // order questions are answered.
+                    // An accepted Next stores one single-element list at this question's index,
+                    // dropping any answers kept from an earlier pass.
                     List<String> userAnswer = new ArrayList<>();
                     userAnswer.add(picker);
+                    Answers.subList(Integer.parseInt(count), Answers.size()).clear();
                     Answers.add(userAnswer);
 
                     /**

@@ -115,8 +115,8 @@ public class FragmentRadioChoice extends Fragment {
                 }else{
                     List<String> userAnswer = new ArrayList<>();
                     userAnswer.add(picker);
-                    // Each accepted Next appends a one-element list, keeping Answers in the order
-                    // questions were answered.
+                    // Each accepted Next stores a one-element list at this question's index.
+                    Answers.subList(Integer.parseInt(count), Answers.size()).clear();
                     Answers.add(userAnswer);
 
                     /**

@@ -105,10 +105,11 @@ public class FragmentRatingQuestion extends Fragment {
 				if (!picker.equals("") && !picker.equals(" ") && picker != null) {
 
 
-					// Each question adds exactly one inner list, so answer i lines up with
-					// question i as long as the questions are visited in order.
+					// Each question keeps exactly one inner list, at its index, so answer i lines
+					// up with question i.
 					List<String> answer = new ArrayList<>();
 					answer.add(picker);
+					Answers.subList(Integer.parseInt(count), Answers.size()).clear();
 					Answers.add(answer);
 
 
