@@ -67,9 +67,9 @@ public class SendNotiFragment extends Fragment {
 
     View root;
     /**
-     * Stays "All" until a subgroup matches, and is reset to "All" when the subgroup spinner loses
-     * its selection. selected_tag_id and value are null until a group is picked. org.json drops a
-     * key put with a null value, so "tag_id" and "sento" are then left out of the request.
+     * "All" unless the subgroup last picked matches one of the ITEMS. selected_tag_id and value
+     * are null until a group is picked. org.json drops a key put with a null value, so "tag_id"
+     * and "sento" are then left out of the request.
      */
     String selected_id ="All";
     String selected_tag_id;
@@ -217,6 +217,8 @@ public class SendNotiFragment extends Fragment {
             // Adding request to request queue
             AppController.getInstance().cancelPendingRequests(jsObjRequest);
             AppController.getInstance().addToRequestQueue(jsObjRequest);
+        } else {
+            hidePDialog();
         }
     }
     /**
@@ -370,7 +372,7 @@ public class SendNotiFragment extends Fragment {
                     Log.d("subgroup spinner",String.valueOf(position));
                     Object item = mysubgroupSpinner.getAdapter().getItem(position);
                     Log.d("subgroupname",item.toString());
-
+                    selected_id = "All";
                     try{
                         // Scans the ITEMS of every tagged group, not only the selected one. A
                         // later match overwrites an earlier one.

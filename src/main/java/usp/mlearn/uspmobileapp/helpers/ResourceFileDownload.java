@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -121,8 +122,8 @@ public class ResourceFileDownload {
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.connect();
-                    // A status other than OK is only logged here and does not stop the steps that
-                    // follow.
+                    // A status other than OK is only logged here; getInputStream then throws before
+                    // the file is created.
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         Log.e(TAG, "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
                     }
@@ -160,13 +161,12 @@ public class ResourceFileDownload {
 
                 //Create New File if not present
                 if (!outputFile.exists() && networkInfo != null) {
+                    InputStream is = connection.getInputStream();//Get InputStream for connection
                     outputFile.createNewFile();
 
                     Log.e(TAG, "File Created");
 
                     FileOutputStream fos = new FileOutputStream(outputFile);//Get OutputStream for NewFile Location
-
-                    InputStream is = connection.getInputStream();//Get InputStream for connection
 
                     byte[] buffer = new byte[1024];//Set buffer type
                     int len1 = 0;//init length
@@ -177,7 +177,7 @@ public class ResourceFileDownload {
                     }
 
                     //Close all connection after doing task
-                    Toast.makeText(context, "Downloaded Successfully", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Downloaded Successfully", Toast.LENGTH_SHORT).show());
                     fos.close();
                     is.close();
                 } else {
