@@ -131,9 +131,11 @@ public class CourseTimeTableFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d(TAG, "Error: " + error.getMessage());
-                            // The pager is still built so the six day pages exist, using whatever
-                            // sessions holds, which is empty after the clear above.
+                            // The pager and its labelled tabs are still built so the six day
+                            // pages exist, using whatever sessions holds, which is empty after the
+                            // clear above.
                             setupViewPager(viewPager);
+                            tabLayout.setupWithViewPager(viewPager);
                             hidePDialog();
 
                             //Show error message to the user

@@ -51,6 +51,7 @@ import usp.mlearn.uspmobileapp.AppController;
 import usp.mlearn.uspmobileapp.MenuActivity;
 import usp.mlearn.uspmobileapp.R;
 import usp.mlearn.uspmobileapp.db.EventsDb;
+import usp.mlearn.uspmobileapp.dialogue.EventDialogue;
 
 /**
  * Shows events in the agenda view. When the network is up they come from the server and replace
@@ -207,7 +208,7 @@ public class EventFragment extends Fragment implements CalendarPickerController 
 
     @Override
     public void onEventSelected(CalendarEvent event) {
-
+        new EventDialogue().showDialog(getActivity(), event);
     }
 
     @Override
