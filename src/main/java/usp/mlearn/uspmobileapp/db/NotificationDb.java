@@ -138,12 +138,14 @@ public class NotificationDb extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     Notifications notification = new Notifications();
+                    notification.setId(cursor.getInt(0));
                     notification.setTitle(cursor.getString(1));
                     notification.setMessages(cursor.getString(2));
                     notification.setSender(cursor.getString(3));
                     notification.setDateTime(cursor.getString(4));
                     notification.setStatus(cursor.getString(5));
                     notification.setType(cursor.getString(6));
+                    notification.setNoti_id(cursor.getString(7));
                     // Adding notification to list
                     contactList.add(notification);
                 } while (cursor.moveToNext());
