@@ -1,6 +1,7 @@
 package usp.mlearn.uspmobileapp;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -189,6 +191,8 @@ public class SignInTest {
                 menu.onNavigationItemSelected(item);
                 Class<?> screen = screens.get(item.getItemId());
                 Phone.waitFor(() -> screen.isInstance(menu.getSupportFragmentManager().findFragmentByTag("CURRENT")));
+                // Lets the screen finish loading before the next one replaces it.
+                Phone.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
                 seen++;
             }
         }
