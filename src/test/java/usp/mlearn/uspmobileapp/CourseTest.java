@@ -11,16 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import mobileapi.Phone;
 
@@ -28,24 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class CourseTest {
-
-    private Phone phone;
-
-    @Before
-    public void startApi() throws Exception {
-        phone = new Phone();
-    }
-
-    @After
-    public void stopApi() {
-        phone.api.stop();
-    }
-
-    private static List<String> screen(MenuActivity menu) {
-        return Phone.texts(menu.findViewById(R.id.content_frame));
-    }
+public class CourseTest extends AppTest {
 
     private static void tap(MenuActivity menu, int listId, int position) {
         ListView list = menu.findViewById(listId);
@@ -64,11 +42,11 @@ public class CourseTest {
         Session.open(menu, R.id.coursefinder);
         tap(menu, R.id.coursefinderlist, 2);
         assertEquals(Arrays.asList("CS111", "Introduction to Computing Science", "CS112", "Data Structures and Algorithms",
-                "MA111", "Calculus I", "EV101", "Environmental Science"), screen(menu));
+                "MA111", "Calculus I", "EV101", "Environmental Science"), Session.screen(menu));
 
         tap(menu, R.id.lstResult, 1);
         assertEquals("CS112", menu.getToolbar().getTitle().toString());
-        assertTrue(screen(menu).containsAll(Arrays.asList("CS111", "Face to Face", "Semester 2",
+        assertTrue(Session.screen(menu).containsAll(Arrays.asList("CS111", "Face to Face", "Semester 2",
                 "Lists, trees, graphs, sorting and searching.", "ST-Faculty of Science, Tech & Env", "School of Computing")));
     }
 
@@ -90,7 +68,7 @@ public class CourseTest {
         type(menu, "Environ");
         tap(menu, R.id.searchlist, 0);
         assertEquals("EV101", menu.getToolbar().getTitle().toString());
-        assertTrue(screen(menu).containsAll(Arrays.asList("N/A", "TBA", "Online", "School of Geography and Environment")));
+        assertTrue(Session.screen(menu).containsAll(Arrays.asList("N/A", "TBA", "Online", "School of Geography and Environment")));
     }
 
     private static View page(ViewPager pager, int index) {

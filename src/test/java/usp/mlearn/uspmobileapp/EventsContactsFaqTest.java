@@ -15,11 +15,8 @@ import android.widget.TextView;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,34 +34,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class EventsContactsFaqTest {
+public class EventsContactsFaqTest extends AppTest {
 
     private static final List<String> EVENTS = Arrays.asList("Orientation Week", "Career Fair", "Library Workshop",
             "Cultural Night", "Open Day", "Graduation");
 
-    private Phone phone;
     private ConnectivityManager connectivity;
     private NetworkInfo network;
 
     @Before
-    public void startApi() throws Exception {
-        phone = new Phone();
+    public void prepare() {
         connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         network = connectivity.getActiveNetworkInfo();
     }
 
-    @After
-    public void stopApi() {
-        phone.api.stop();
-    }
-
     private void online(boolean on) {
         shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
-    }
-
-    private static List<String> screen(MenuActivity menu) {
-        return Phone.texts(menu.findViewById(R.id.content_frame));
     }
 
     private static View withText(View view, String text) {
@@ -84,7 +69,7 @@ public class EventsContactsFaqTest {
     public void eventsShowInTheAgendaAndOpenTheirDialogue() {
         MenuActivity menu = Session.student(phone);
         Session.open(menu, R.id.Events);
-        assertTrue(screen(menu).containsAll(EVENTS));
+        assertTrue(Session.screen(menu).containsAll(EVENTS));
 
         withText(menu.findViewById(R.id.agenda_calendar_view), "Career Fair").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -100,7 +85,7 @@ public class EventsContactsFaqTest {
         online(false);
         Session.open(menu, R.id.Events);
         assertTrue(withText(menu.findViewById(R.id.agenda_calendar_view), new DateTime().toString("EEEE, d MMMM yyyy")) != null);
-        assertTrue(Collections.disjoint(screen(menu), EVENTS));
+        assertTrue(Collections.disjoint(Session.screen(menu), EVENTS));
 
         online(true);
         Session.open(menu, R.id.Events);
@@ -108,8 +93,8 @@ public class EventsContactsFaqTest {
         online(false);
         Session.open(menu, R.id.Events);
         assertEquals("Loading stored Event", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen(menu).containsAll(EVENTS));
-        assertEquals(1, Collections.frequency(screen(menu), "Graduation"));
+        assertTrue(Session.screen(menu).containsAll(EVENTS));
+        assertEquals(1, Collections.frequency(Session.screen(menu), "Graduation"));
     }
 
     private static void swipeLeft(ListView list, int position) {
@@ -137,11 +122,11 @@ public class EventsContactsFaqTest {
         MenuActivity menu = Session.student(phone);
         Session.open(menu, R.id.contact);
         assertEquals(Arrays.asList("Campus Security", "3231000", "Health Clinic", "3232000", "Student Counselling", "3233000"),
-                screen(menu));
+                Session.screen(menu));
         ListView list = menu.findViewById(R.id.listViewcontact);
 
         swipeLeft(list, 0);
-        assertTrue(screen(menu).contains("Email"));
+        assertTrue(Session.screen(menu).contains("Email"));
         Intent chooser = tapMenuItem(list, 0, 0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -175,7 +160,7 @@ public class EventsContactsFaqTest {
         Session.open(menu, R.id.contact);
         assertEquals("Loading stored Event", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Campus Security", "3231000", "Health Clinic", "3232000", "Student Counselling", "3233000"),
-                screen(menu));
+                Session.screen(menu));
     }
 
     @Test
@@ -183,7 +168,7 @@ public class EventsContactsFaqTest {
         MenuActivity menu = Session.student(phone);
         Session.open(menu, R.id.faq);
         ExpandableListView departments = menu.findViewById(R.id.expandible_listview);
-        assertEquals(Arrays.asList("Student Administration", "Library", "IT Services", "Finance"), screen(menu));
+        assertEquals(Arrays.asList("Student Administration", "Library", "IT Services", "Finance"), Session.screen(menu));
 
         departments.expandGroup(0);
         Phone.run(Duration.ofMillis(100));
@@ -203,7 +188,7 @@ public class EventsContactsFaqTest {
         departments.expandGroup(2);
         Phone.run(Duration.ofMillis(100));
         assertFalse(departments.isGroupExpanded(0));
-        assertTrue(screen(menu).containsAll(Arrays.asList("Accounts and Passwords", "Wireless Network")));
+        assertTrue(Session.screen(menu).containsAll(Arrays.asList("Accounts and Passwords", "Wireless Network")));
         assertNull(withText(menu.findViewById(R.id.content_frame), "Enrolment"));
     }
 }

@@ -18,11 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,21 +46,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTest {
 
     private static final int GREY = Color.parseColor("#999999");
-    private Phone phone;
-
-    @Before
-    public void startApi() throws Exception {
-        phone = new Phone();
-    }
-
-    @After
-    public void stopApi() {
-        phone.api.stop();
-    }
 
     /** The Home page of the given type, kept in the activity's own fragment manager. */
     private static <T extends Fragment> T page(MenuActivity menu, Class<T> type) {

@@ -17,11 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,21 +41,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class OpendayTest {
+public class OpendayTest extends AppTest {
 
-    private Phone phone;
     private MenuActivity menu;
-
-    @Before
-    public void startApi() throws Exception {
-        phone = new Phone();
-    }
-
-    @After
-    public void stopApi() {
-        phone.api.stop();
-    }
 
     /** Signs in, opens Open day and waits until the page of the given class has its cards and grid. */
     private View openDay(Class<? extends Fragment> type, int media) {
@@ -211,7 +195,7 @@ public class OpendayTest {
     public void aboutShowsTheAppAndWhatItIsFor() {
         menu = Session.student(phone);
         Session.open(menu, R.id.about);
-        List<String> texts = Phone.texts(menu.findViewById(R.id.content_frame));
+        List<String> texts = Session.screen(menu);
         assertTrue(texts.contains(menu.getString(R.string.app_name)));
         assertTrue(texts.stream().anyMatch(t -> t.contains("for students, staff and guests")));
     }

@@ -11,11 +11,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,22 +35,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ResourcesTest {
+public class ResourcesTest extends AppTest {
 
-    private Phone phone;
     private MenuActivity menu;
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
     @Before
-    public void startApi() throws Exception {
-        phone = new Phone();
+    public void prepare() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void stopApi() {
-        phone.api.stop();
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.util.List;
+
 import mobileapi.Phone;
 
 /** Test helper: signs in through the app's own login form against the API stand-in, and opens drawer items. */
@@ -24,6 +26,11 @@ final class Session {
 
     static MenuActivity student(Phone phone) {
         return (MenuActivity) signIn(phone, "s11000001", "pass1");
+    }
+
+    /** The texts of the screen showing in the drawer's content frame. */
+    static List<String> screen(MenuActivity menu) {
+        return Phone.texts(menu.findViewById(R.id.content_frame));
     }
 
     /** Selects the drawer item as a tap would, then lets the screen load. */

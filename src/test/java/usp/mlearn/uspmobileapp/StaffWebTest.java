@@ -12,11 +12,7 @@ import android.widget.Spinner;
 import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,25 +29,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StaffWebTest {
+public class StaffWebTest extends AppTest {
 
     private static final String HOST = "https://api.campus.example/mobile_api/public/";
 
-    private Phone phone;
     private MenuActivity menu;
     private Spinner groups;
     private Spinner subgroups;
-
-    @Before
-    public void startApi() throws Exception {
-        phone = new Phone();
-    }
-
-    @After
-    public void stopApi() {
-        phone.api.stop();
-    }
 
     @Test
     public void lecturerSendsToPickedSubgroupAndBlankFieldsSendNothing() throws Exception {

@@ -11,11 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,22 +34,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class SurveyTest {
+public class SurveyTest extends AppTest {
 
     private static final String SERVICES = "Campus Services Survey";
-    private Phone phone;
     private MenuActivity menu;
-
-    @Before
-    public void startApi() throws Exception {
-        phone = new Phone();
-    }
-
-    @After
-    public void stopApi() {
-        phone.api.stop();
-    }
 
     @Test
     public void listShowsPublishedSurveysWithCreatorRoles() {
