@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,12 @@ public class HomeTest extends AppTest {
         Phone.waitFor(() -> labels(bar).size() == 1);
         String first = centred(bar);
         assertEquals(Arrays.asList(first), labels(bar));
+        Phone.waitFor(() -> {
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (((ImageView) bar.getChildAt(i).findViewById(R.id.city_image)).getDrawable() == null) return false;
+            }
+            return true;
+        });
         bar.smoothScrollBy(bar.getChildAt(0).getWidth() * 3, 0);
         assertTrue(labels(bar).isEmpty());
         Phone.waitFor(() -> bar.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && labels(bar).size() == 1);
