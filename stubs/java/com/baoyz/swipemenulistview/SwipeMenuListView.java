@@ -128,17 +128,17 @@ public class SwipeMenuListView extends ListView {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                LinearLayout row = (LinearLayout) convertView;
+                SwipeRow row = (SwipeRow) convertView;
                 if (row == null) {
-                    row = new LinearLayout(getContext());
-                    row.addView(adapter.getView(position, null, parent), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-                    row.addView(menuView(row), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+                    row = new SwipeRow(getContext());
+                    row.addView(adapter.getView(position, null, parent), new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                    row.addView(menuView(row));
                 } else {
                     View content = row.getChildAt(0);
                     View newContent = adapter.getView(position, content, parent);
                     if (newContent != content) {
                         row.removeViewAt(0);
-                        row.addView(newContent, 0, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+                        row.addView(newContent, 0, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                     }
                 }
                 row.setTag(position);
@@ -148,7 +148,7 @@ public class SwipeMenuListView extends ListView {
         });
     }
 
-    private View menuView(final LinearLayout row) {
+    private View menuView(final SwipeRow row) {
         final SwipeMenu menu = new SwipeMenu();
         menuCreator.create(menu);
         LinearLayout menuView = new LinearLayout(getContext());
@@ -171,5 +171,30 @@ public class SwipeMenuListView extends ListView {
             menuView.addView(itemView, new LinearLayout.LayoutParams(item.getWidth(), LayoutParams.MATCH_PARENT));
         }
         return menuView;
+    }
+
+    /** A row: the content at the row's width, and the menu at the row's height past its right edge; an open menu slides the content left by the menu's width. */
+    private static class SwipeRow extends ViewGroup {
+        SwipeRow(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            View content = getChildAt(0);
+            measureChild(content, widthSpec, heightSpec);
+            int height = content.getMeasuredHeight();
+            getChildAt(1).measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            setMeasuredDimension(MeasureSpec.getSize(widthSpec), height);
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int l, int t, int r, int b) {
+            View menu = getChildAt(1);
+            int shift = menu.getVisibility() == VISIBLE ? menu.getMeasuredWidth() : 0;
+            int width = r - l;
+            getChildAt(0).layout(-shift, 0, width - shift, b - t);
+            menu.layout(width - shift, 0, width - shift + menu.getMeasuredWidth(), b - t);
+        }
     }
 }

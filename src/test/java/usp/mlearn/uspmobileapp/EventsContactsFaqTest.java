@@ -133,10 +133,18 @@ public class EventsContactsFaqTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("security@campus.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
+        ViewGroup row = (ViewGroup) list.getChildAt(1);
+        int top = row.getTop(), height = row.getHeight(), nameWidth = row.findViewById(R.id.contact_name).getWidth();
         swipeLeft(list, 1);
+        assertEquals(height, row.getHeight());
+        assertEquals(nameWidth, row.findViewById(R.id.contact_name).getWidth());
+        assertEquals(-row.getChildAt(1).getWidth(), row.getChildAt(0).getLeft());
+        assertEquals(top, row.getTop());
         Intent dial = tapMenuItem(list, 1, 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:3232000", dial.getDataString());
+        Phone.run(Duration.ofMillis(100));
+        assertEquals(0, row.getChildAt(0).getLeft());
 
         list.getChildAt(2).performLongClick();
         Dialog hours = ShadowDialog.getLatestDialog();
