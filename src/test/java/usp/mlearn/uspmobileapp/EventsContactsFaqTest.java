@@ -1,10 +1,7 @@
 package usp.mlearn.uspmobileapp;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +12,6 @@ import android.widget.TextView;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,19 +34,6 @@ public class EventsContactsFaqTest extends AppTest {
 
     private static final List<String> EVENTS = Arrays.asList("Orientation Week", "Career Fair", "Library Workshop",
             "Cultural Night", "Open Day", "Graduation");
-
-    private ConnectivityManager connectivity;
-    private NetworkInfo network;
-
-    @Before
-    public void prepare() {
-        connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        network = connectivity.getActiveNetworkInfo();
-    }
-
-    private void online(boolean on) {
-        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
-    }
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

@@ -1,9 +1,7 @@
 package usp.mlearn.uspmobileapp;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,20 +108,18 @@ public class ResourcesTest extends AppTest {
     @Test
     public void offlineShowsKeptFoldersAndFilesOrNoData() {
         menu = Session.student(phone);
-        ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         Session.open(menu, R.id.resources);
         ListView list = list(ResourcesFolderFragment.class);
         assertEquals(View.VISIBLE, ((View) list.getParent()).findViewById(R.id.default_nodata).getVisibility());
         assertEquals(0, list.getCount());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online(true);
         Session.open(menu, R.id.resources);
         tap(ResourcesFolderFragment.class, "CS111");
         rows(ResourcesFileItemFragment.class);
 
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         menu.onBackPressed();
         assertEquals(Arrays.asList("MA111", "CS111"), rows(ResourcesFolderFragment.class));
         assertEquals("Loading stored Event", ShadowToast.getTextOfLatestToast());

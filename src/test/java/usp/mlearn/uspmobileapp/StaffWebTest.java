@@ -2,8 +2,6 @@ package usp.mlearn.uspmobileapp;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -79,8 +77,7 @@ public class StaffWebTest extends AppTest {
     @Test
     public void offlineSubmitClosesSending() {
         openSendNotification();
-        ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         submit("Quiz moved", "Quiz is on Friday");
         Phone.run(Duration.ofSeconds(1));
         ProgressDialog sending = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -116,7 +113,7 @@ public class StaffWebTest extends AppTest {
     @Test
     public void webPageOfflineShowsNoData() {
         menu = Session.student(phone);
-        shadowOf((ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        online(false);
         Session.open(menu, R.id.info);
         View page = menu.getSupportFragmentManager().findFragmentByTag("CURRENT").getView();
         assertEquals(View.GONE, page.findViewById(R.id.webView).getVisibility());
