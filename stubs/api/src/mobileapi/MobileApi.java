@@ -112,14 +112,15 @@ public class MobileApi {
             int at = path.indexOf("/public/");
             String route = at < 0 ? "" : path.substring(at + 8).replaceAll("/+$", "");
             String auth = ex.getRequestHeaders().getFirst("Authorization");
-            String user = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7).trim()) : null;
+            String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
+            String user = token == null ? null : tokens.get(token);
             if (!ROUTES.contains(route)) {
                 sendJson(ex, 404, message("no such path"));
             } else if (user == null && !route.equals("login")) {
                 sendJson(ex, 401, message("sign in first"));
             } else {
                 JSONObject in = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
-                JSONObject out = answer(route, in, user, auth == null ? null : auth.substring(7).trim());
+                JSONObject out = answer(route, in, user, token);
                 int status = out.has("status") ? out.getInt("status") : 200;
                 out.remove("status");
                 sendJson(ex, status, (JSONObject) withBase(out, "http://" + ex.getRequestHeaders().getFirst("Host")));
