@@ -125,6 +125,10 @@ public class ResourcesTest extends AppTest {
         assertEquals("Loading stored Event", ShadowToast.getTextOfLatestToast());
         tap(ResourcesFolderFragment.class, "CS111");
         assertEquals(Arrays.asList("Course Outline", "Lecture 1 Notes"), rows(ResourcesFileItemFragment.class));
+
+        Session.open(menu, R.id.resources);
+        assertEquals("Resource Folders", menu.getToolbar().getTitle().toString());
+        assertEquals(Arrays.asList("MA111", "CS111"), rows(ResourcesFolderFragment.class));
     }
 
     private ListView list(Class<? extends Fragment> type) {

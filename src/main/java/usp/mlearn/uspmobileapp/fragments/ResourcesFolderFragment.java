@@ -273,8 +273,8 @@ public class ResourcesFolderFragment extends Fragment {
                         if(getActivity()!=null) {
                             adapter = new ResourceListAdapter(getActivity(), songsList);
                             messageList.setAdapter(adapter);
+                            Toasty.info(getContext(),"Loading stored Event",Toast.LENGTH_LONG).show();
                         }
-                        Toasty.info(getContext(),"Loading stored Event",Toast.LENGTH_LONG).show();
                         hidePDialog();
                         }
                     });
