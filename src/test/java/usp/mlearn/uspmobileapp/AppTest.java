@@ -1,8 +1,10 @@
 package usp.mlearn.uspmobileapp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,7 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
 import mobileapi.Phone;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +41,35 @@ public abstract class AppTest {
     /** Puts the device on or off the network. */
     protected void online(boolean on) {
         shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /**
+     * Holds the AsyncTasks that the steps start until the steps are done, as a slow device would,
+     * then lets them and their answers run; fails on what they throw on their threads.
+     */
+    protected static void withTasksHeld(Activity activity, Runnable steps) {
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            hold.countDown();
+        }
+        CountDownLatch ran = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ran::countDown);
+        Phone.waitFor(() -> ran.getCount() == 0);
+        Phone.follow(activity);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(Collections.emptyList(), thrown);
     }
 
     @After

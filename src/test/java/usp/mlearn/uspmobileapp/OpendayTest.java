@@ -192,6 +192,24 @@ public class OpendayTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeRequestsFailOrOfflineLoadsRunDoesNotCrash() {
+        menu = Session.student(phone);
+        phone.api.stop();
+        for (int item : new int[]{R.id.openday, R.id.orientation}) {
+            withTasksHeld(menu, () -> {
+                Session.open(menu, item);
+                Session.open(menu, R.id.Home);
+            });
+        }
+        online(false);
+        withTasksHeld(menu, () -> {
+            Session.open(menu, R.id.openday);
+            Session.open(menu, R.id.orientation);
+            Session.open(menu, R.id.Home);
+        });
+    }
+
+    @Test
     public void aboutShowsTheAppAndWhatItIsFor() {
         menu = Session.student(phone);
         Session.open(menu, R.id.about);

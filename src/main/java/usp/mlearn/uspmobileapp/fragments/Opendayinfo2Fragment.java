@@ -101,8 +101,8 @@ public class Opendayinfo2Fragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static OpendayinfoFragment newInstance(String param1, String param2) {
-        OpendayinfoFragment fragment = new OpendayinfoFragment();
+    public static Opendayinfo2Fragment newInstance(String param1, String param2) {
+        Opendayinfo2Fragment fragment = new Opendayinfo2Fragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -484,7 +484,7 @@ public class Opendayinfo2Fragment extends Fragment {
                             message="Connection TimeOut! Please check your internet connection.";
 
                         }
-                        Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
+                        if (getContext() != null) Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
 
                     }
                 }) {
@@ -510,7 +510,7 @@ public class Opendayinfo2Fragment extends Fragment {
 
                 // doInBackground runs off the main thread, so the dialog dismissal is posted to
                 // the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -587,7 +587,7 @@ public class Opendayinfo2Fragment extends Fragment {
                             message="Connection TimeOut! Please check your internet connection.";
 
                         }
-                        Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
+                        if (getContext() != null) Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
 
                     }
                 }) {
@@ -607,7 +607,7 @@ public class Opendayinfo2Fragment extends Fragment {
             } else {
 
 
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 

@@ -292,7 +292,7 @@ public class OpendayinfoFragment extends Fragment {
                         } else {
                             errorString = null;
                         }
-                        Toasty.error(getContext(), errorString, Toast.LENGTH_LONG).show();
+                        if (getContext() != null) Toasty.error(getContext(), errorString, Toast.LENGTH_LONG).show();
                     }
                 }) {
                     @Override
@@ -308,7 +308,7 @@ public class OpendayinfoFragment extends Fragment {
                 AppController.getInstance().cancelPendingRequests(req);
                 AppController.getInstance().addToRequestQueue(req);
             }else
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidePDialog();
@@ -367,7 +367,7 @@ public class OpendayinfoFragment extends Fragment {
                         } else if (error instanceof TimeoutError) {
                             errorString = "Connection TimeOut! Please check your internet connection.";
                         }
-                        Toasty.error(getContext(), errorString, Toast.LENGTH_LONG).show();
+                        if (getContext() != null) Toasty.error(getContext(), errorString, Toast.LENGTH_LONG).show();
                     }
                 }) {
                     @Override
@@ -381,7 +381,7 @@ public class OpendayinfoFragment extends Fragment {
                 AppController.getInstance().cancelPendingRequests(req);
                 AppController.getInstance().addToRequestQueue(req);
             } else
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidePDialog();

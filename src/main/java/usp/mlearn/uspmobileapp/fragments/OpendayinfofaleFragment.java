@@ -110,14 +110,14 @@ public class OpendayinfofaleFragment extends Fragment {
         // Required empty public constructor
     }
     /**
-     * Factory method that builds an {@link OpendayinfoFragment} with the given parameters.
+     * Factory method that builds an {@link OpendayinfofaleFragment} with the given parameters.
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of OpendayinfoFragment.
+     * @return A new instance of OpendayinfofaleFragment.
      */
-    public static OpendayinfoFragment newInstance(String param1, String param2) {
-        OpendayinfoFragment fragment = new OpendayinfoFragment();
+    public static OpendayinfofaleFragment newInstance(String param1, String param2) {
+        OpendayinfofaleFragment fragment = new OpendayinfofaleFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -477,7 +477,7 @@ public class OpendayinfofaleFragment extends Fragment {
                             message = "Connection TimeOut! Please check your internet connection.";
                         }
 
-                        Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
+                        if (getContext() != null) Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
 
 
                     }
@@ -508,7 +508,7 @@ public class OpendayinfofaleFragment extends Fragment {
 
                 // With no network, nothing is requested and only the dialog is cleared.
                 // runOnUiThread is needed because doInBackground runs off the main thread.
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidePDialog();
@@ -577,7 +577,7 @@ public class OpendayinfofaleFragment extends Fragment {
                             message = "Connection TimeOut! Please check your internet connection.";
                         }
 
-                        Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
+                        if (getContext() != null) Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
 
 
                     }
@@ -604,7 +604,7 @@ public class OpendayinfofaleFragment extends Fragment {
 
             } else {
 
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidePDialog();

@@ -101,8 +101,8 @@ public class OpendayinfofbeFragment extends Fragment {
     }
 
 
-    public static OpendayinfoFragment newInstance(String param1, String param2) {
-        OpendayinfoFragment fragment = new OpendayinfoFragment();
+    public static OpendayinfofbeFragment newInstance(String param1, String param2) {
+        OpendayinfofbeFragment fragment = new OpendayinfofbeFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -454,7 +454,7 @@ public class OpendayinfofbeFragment extends Fragment {
                                     message = "Connection TimeOut! Please check your internet connection.";
                                 }
 
-                                Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
+                                if (getContext() != null) Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
 
                             }
                         }) {
@@ -475,7 +475,7 @@ public class OpendayinfofbeFragment extends Fragment {
             } else {
                 // doInBackground runs off the main thread, so the dialog is dismissed through
                 // runOnUiThread.
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidePDialog();
@@ -551,7 +551,7 @@ public class OpendayinfofbeFragment extends Fragment {
                                     message = "Connection TimeOut! Please check your internet connection.";
                                 }
 
-                                Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
+                                if (getContext() != null) Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
 
                             }
                         }) {
@@ -571,7 +571,7 @@ public class OpendayinfofbeFragment extends Fragment {
                 AppController.getInstance().addToRequestQueue(obreq);
 
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidePDialog();

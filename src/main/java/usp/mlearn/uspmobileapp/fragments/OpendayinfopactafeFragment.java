@@ -106,10 +106,10 @@ public class OpendayinfopactafeFragment extends Fragment {
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment OpendayinfoFragment.
+     * @return A new instance of fragment OpendayinfopactafeFragment.
      */
-    public static OpendayinfoFragment newInstance(String param1, String param2) {
-        OpendayinfoFragment fragment = new OpendayinfoFragment();
+    public static OpendayinfopactafeFragment newInstance(String param1, String param2) {
+        OpendayinfopactafeFragment fragment = new OpendayinfopactafeFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -307,7 +307,7 @@ public class OpendayinfopactafeFragment extends Fragment {
                             } else if (error instanceof TimeoutError) {
                                 message = "Connection TimeOut! Please check your internet connection.";
                             }
-                            Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
+                            if (getContext() != null) Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
                         }
                     }) {
                         //token authorization headers
@@ -335,7 +335,7 @@ public class OpendayinfopactafeFragment extends Fragment {
                 // doInBackground runs on a worker thread, so the dialog is dismissed through the
                 // UI thread. Volley response and error listeners already run on the main thread
                 // and call hidePDialog directly.
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidePDialog();
@@ -563,7 +563,7 @@ public class OpendayinfopactafeFragment extends Fragment {
                             } else if (error instanceof TimeoutError) {
                                 message = "Connection TimeOut! Please check your internet connection.";
                             }
-                            Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
+                            if (getContext() != null) Toasty.error(getContext(), message, Toast.LENGTH_LONG).show();
                         }
                     }) {
                         //token authorization headers
@@ -591,7 +591,7 @@ public class OpendayinfopactafeFragment extends Fragment {
                 // doInBackground runs on a worker thread, so the dialog is dismissed through the
                 // UI thread. getActivity() must be non-null here, meaning the fragment must still
                 // be attached.
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hidePDialog();

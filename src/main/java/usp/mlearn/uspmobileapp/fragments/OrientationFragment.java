@@ -124,6 +124,12 @@ public class OrientationFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        hidePDialog();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -135,7 +141,7 @@ public class OrientationFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             if (UtilsPlus.getInstance().checkNetworkState()) {
                 JsonObjectRequest obreq = new JsonObjectRequest(Request.Method.GET,
-                        "http://api.campus.example/mobile_api/public/fyt/getfyt", null,
+                        "https://api.campus.example/mobile_api/public/fyt/getfyt", null,
                         new Response.Listener<JSONObject>() {
 
                             @Override
@@ -170,7 +176,7 @@ public class OrientationFragment extends Fragment {
                         } else if (error instanceof TimeoutError) {
                             msg_error= "Connection TimeOut! Please check your internet connection.";
                         }
-                        Toasty.error(getContext(), msg_error, Toast.LENGTH_LONG).show();
+                        if (getContext() != null) Toasty.error(getContext(), msg_error, Toast.LENGTH_LONG).show();
                     }
                 }) {
 
@@ -190,7 +196,7 @@ public class OrientationFragment extends Fragment {
                 AppController.getInstance().cancelPendingRequests(obreq);
                 AppController.getInstance().addToRequestQueue(obreq);
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         hidePDialog();
                     }
