@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
@@ -16,11 +17,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import mobileapi.Phone;
 import usp.mlearn.uspmobileapp.fragments.ResourcesFileItemFragment;
@@ -41,6 +45,8 @@ public class ResourcesTest extends AppTest {
     @Before
     public void prepare() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the roots it read first, but each test has its own external storage.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test
@@ -125,10 +131,46 @@ public class ResourcesTest extends AppTest {
         assertEquals("Loading stored Event", ShadowToast.getTextOfLatestToast());
         tap(ResourcesFolderFragment.class, "CS111");
         assertEquals(Arrays.asList("Course Outline", "Lecture 1 Notes"), rows(ResourcesFileItemFragment.class));
+        tap(ResourcesFileItemFragment.class, "Lecture 1 Notes");
+        Phone.waitFor(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app.getNextStartedActivity());
 
         Session.open(menu, R.id.resources);
         assertEquals("Resource Folders", menu.getToolbar().getTitle().toString());
         assertEquals(Arrays.asList("MA111", "CS111"), rows(ResourcesFolderFragment.class));
+    }
+
+    @Test
+    public void offlineScreensLeftBeforeTheirLoadRunsDoNotCrash() {
+        menu = Session.student(phone);
+        online(false);
+        withTasksHeld(menu, () -> {
+            Session.open(menu, R.id.resources);
+            Session.open(menu, R.id.Home);
+        });
+        online(true);
+        Session.open(menu, R.id.resources);
+        rows(ResourcesFolderFragment.class);
+        online(false);
+        Session.open(menu, R.id.resources);
+        withTasksHeld(menu, () -> {
+            tap(ResourcesFolderFragment.class, "CS111");
+            Phone.run(Duration.ofMillis(100));
+            Session.open(menu, R.id.Home);
+        });
+    }
+
+    @Test
+    public void downloadedArchiveOpensAsZip() {
+        menu = (MenuActivity) Session.signIn(phone, "lecturer1", "pass3");
+        Session.open(menu, R.id.resources);
+        tap(ResourcesFolderFragment.class, "Staff Forms");
+        tap(ResourcesFileItemFragment.class, "Form Archive");
+        Phone.waitFor(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(ResourcesFileItemFragment.class, "Form Archive");
+        Phone.waitFor(() -> app.peekNextStartedActivity() != null);
+        assertEquals("application/zip", app.getNextStartedActivity().getType());
     }
 
     private ListView list(Class<? extends Fragment> type) {

@@ -61,9 +61,9 @@ public class ResourceItemAdapter extends BaseAdapter {
         title.setText(comp.get("file_name"));
 
         String file_path = comp.get("file_path");
-        // "file_path" must be present and contain a dot. lastIndexOf gives -1 when there is no
-        // dot, and substring(-1) throws. For example, "notes/week1.pdf" gives ".pdf".
-        String Extension = file_path.substring(file_path.lastIndexOf("."));
+        // "file_path" must be present. A path with no dot has no extension. For example,
+        // "notes/week1.pdf" gives ".pdf".
+        String Extension = file_path.lastIndexOf(".") < 0 ? "" : file_path.substring(file_path.lastIndexOf("."));
 
         // The tests use contains() on the whole path, not just its end, and the first match wins.
         // "report.pdf.zip" gets the PDF icon because PDF is tested before ZIP. ".doc" also matches

@@ -99,6 +99,7 @@ public class ResourcesDb extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             // return folder list
             return contactList;
         }

@@ -104,6 +104,7 @@ public class ResourcesItemDb extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return file item list
         return contactList;
     }

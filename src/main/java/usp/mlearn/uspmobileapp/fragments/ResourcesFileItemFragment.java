@@ -157,7 +157,7 @@ public class ResourcesFileItemFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                URL_FEED = "http://api.campus.example/mobile_api/public/resource/getfiles";
+                URL_FEED = "https://api.campus.example/mobile_api/public/resource/getfiles";
                 JsonObjectRequest obreq = new JsonObjectRequest(Request.Method.POST,
                         URL_FEED, object,
                         new Response.Listener<JSONObject>() {
@@ -210,11 +210,11 @@ public class ResourcesFileItemFragment extends Fragment {
                 AppController.getInstance().cancelPendingRequests(obreq);
                 AppController.getInstance().addToRequestQueue(obreq);
             } else {
+                if (getActivity() == null) {
+                    hidePDialog();
+                    return null;
+                }
                 if (dbc_contact.getMessageCount() != 0) {
-                    if (getActivity() == null) {
-                        hidePDialog();
-                        return null;
-                    }
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             songsList = new ArrayList<>();
@@ -228,7 +228,7 @@ public class ResourcesFileItemFragment extends Fragment {
                                     HashMap<String, String> map = new HashMap<>();
                                     // adding each child node to HashMap key => value
 
-                                    map.put("file_id", cn.getFolder_id());
+                                    map.put("file_id", cn.getFile_id());
                                     map.put("folder_id", cn.getFolder_id());
                                     map.put("file_name", cn.getFile_name());
                                     map.put("filetype", cn.getfiletype());
@@ -244,8 +244,8 @@ public class ResourcesFileItemFragment extends Fragment {
                             if (getActivity() != null) {
                                 adapter = new ResourceItemAdapter(getActivity(), songsList);
                                 messageList.setAdapter(adapter);
+                                Toasty.info(getContext(), "Loading stored Event", Toast.LENGTH_LONG).show();
                             }
-                            Toasty.info(getContext(), "Loading stored Event", Toast.LENGTH_LONG).show();
                             hidePDialog();
                         }
                     });

@@ -241,14 +241,14 @@ public class ResourcesFolderFragment extends Fragment {
                 AppController.getInstance().addToRequestQueue(jsObjRequest);
             }
             else {
+                // The fragment may be detached by the time this background work runs, and
+                // without an activity there is nothing to post the UI work to.
+                if(getActivity() == null) {
+                    hidePDialog();
+                    return null;
+                }
                 //check if there is data in database ( if there is then load it.. if no data then tell there is no internet && no data to load...)
                 if(dbc_contact.getMessageCount() !=0){
-                    // The fragment may be detached by the time this background work runs, and
-                    // without an activity there is nothing to post the UI work to.
-                    if(getActivity() == null) {
-                        hidePDialog();
-                        return null;
-                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -97,6 +97,7 @@ public class ResourceFileDownload {
                         }
                     }, 3000);
                     Log.e(TAG, "Download Failed");
+                    Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,7 +134,7 @@ public class ResourceFileDownload {
                     apkStorage = new File(Environment.getExternalStorageDirectory() + "/" + "USP_Mobile_App");
                     subfolder = new File(apkStorage, foldername);
                 } else
-                    Toast.makeText(context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show());
 
                 if (!apkStorage.exists()) {
                     apkStorage.mkdir();
@@ -170,19 +171,27 @@ public class ResourceFileDownload {
 
                     byte[] buffer = new byte[1024];//Set buffer type
                     int len1 = 0;//init length
-                    // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
-                    // Only len1 bytes of each chunk are written.
-                    while ((len1 = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len1);//Write new file
+                    try {
+                        // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
+                        // Only len1 bytes of each chunk are written.
+                        while ((len1 = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len1);//Write new file
+                        }
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Downloaded Successfully", Toast.LENGTH_SHORT).show());
+                    } catch (IOException e) {
+                        // A transfer that breaks partway leaves no partial file to be opened later.
+                        outputFile.delete();
+                        throw e;
+                    } finally {
+                        //Close all connection after doing task
+                        fos.close();
+                        is.close();
                     }
-
-                    //Close all connection after doing task
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Downloaded Successfully", Toast.LENGTH_SHORT).show());
-                    fos.close();
-                    is.close();
+                } else if (!outputFile.exists()) {
+                    throw new IOException("No network to download " + downloadFileName);
                 } else {
-                    // Reached when the file already exists or there is no network. The file is
-                    // handed to a viewer instead of being downloaded again.
+                    // Reached when the file already exists. The file is handed to a viewer
+                    // instead of being downloaded again.
                     progressDialog.dismiss();
                     // The authority must match a FileProvider declared in the manifest whose paths
                     // cover this file, otherwise getUriForFile throws IllegalArgumentException.
@@ -204,7 +213,7 @@ public class ResourceFileDownload {
                         intent.setDataAndType(path, "application/vnd.ms-excel");
                     } else if (outputFile.getName().contains(".zip") || outputFile.getName().contains(".rar")) {
                         // ZIP or RAR archive
-                        intent.setDataAndType(path, "application/x-wav");
+                        intent.setDataAndType(path, outputFile.getName().contains(".zip") ? "application/zip" : "application/x-rar-compressed");
                     } else if (outputFile.getName().contains(".rtf")) {
                         // RTF file
                         intent.setDataAndType(path, "application/rtf");
@@ -238,6 +247,10 @@ public class ResourceFileDownload {
                 // A null outputFile is how onPostExecute learns that the task failed.
                 outputFile = null;
                 Log.e(TAG, "Download Error Exception " + e.getMessage());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return null;
