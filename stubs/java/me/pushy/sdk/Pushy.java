@@ -29,8 +29,10 @@ public class Pushy {
         return token;
     }
 
+    /** Null until the device has registered, as in the client SDK. */
     public static PushyDeviceCredentials getDeviceCredentials(Context context) {
-        return new PushyDeviceCredentials(prefs(context).getString("token", null));
+        String token = prefs(context).getString("token", null);
+        return token == null ? null : new PushyDeviceCredentials(token);
     }
 
     public static void subscribe(String topic, Context context) {

@@ -29,6 +29,7 @@ import es.dmoral.toasty.Toasty;
 import java.lang.reflect.Field;
 
 import me.pushy.sdk.Pushy;
+import me.pushy.sdk.PushyDeviceCredentials;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -186,7 +187,9 @@ public class MainActivity extends Activity  {
      */
     public  void loginguest(){
 
-        deviceToken = Pushy.getDeviceCredentials(_context).token;
+        // Null credentials until the device has registered for push, which follows a first login.
+        PushyDeviceCredentials credentials = Pushy.getDeviceCredentials(_context);
+        deviceToken = credentials == null ? null : credentials.token;
         String deviceName = DeviceName.getDeviceName();
         StringBuilder _osVersion = new StringBuilder();
         _osVersion.append("Device Name : ").append(deviceName);
@@ -281,9 +284,9 @@ public class MainActivity extends Activity  {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network and HTTP errors are only logged; no message is shown and the form stays
-                // as it is.
+                // Network and HTTP errors are logged and shown; the form stays as it is.
                 Log.d("String Response : ", error.toString());
+                Toasty.error(_context, "Try again later", Toast.LENGTH_LONG, true).show();
             }
         });
         /* Add your Requests to the request queue */
@@ -298,7 +301,9 @@ public class MainActivity extends Activity  {
      */
     public void getJsonResponsePost(final View view) {
 
-        deviceToken = Pushy.getDeviceCredentials(_context).token;
+        // Null credentials until the device has registered for push, which follows a first login.
+        PushyDeviceCredentials credentials = Pushy.getDeviceCredentials(_context);
+        deviceToken = credentials == null ? null : credentials.token;
         String deviceName = DeviceName.getDeviceName();
         StringBuilder _osVersion = new StringBuilder();
         _osVersion.append("Device Name : ").append(deviceName);
@@ -426,6 +431,7 @@ public class MainActivity extends Activity  {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("String Response : ", error.toString());
+                Toasty.error(_context, "Try again later", Toast.LENGTH_LONG, true).show();
             }
         });
         /* Add your Requests to the request queue */

@@ -14,6 +14,9 @@ import usp.mlearn.uspmobileapp.helpers.ChangeActivityHelper;
  */
 public class SplashActivity extends AwesomeSplash {
 
+    // Kept by the activity: the handler holds the posted runnable only weakly.
+    private final WeakHandler handler = new WeakHandler();
+
     @Override
     public void initSplash(ConfigSplash configSplash) {
         //Customize Circular Reveal
@@ -39,7 +42,6 @@ public class SplashActivity extends AwesomeSplash {
     public void animationsFinished() {
 
         final Activity activity = this;
-        WeakHandler handler = new WeakHandler();
         // Waits a further 1000 ms after the animations end before switching to MainActivity.
         handler.postDelayed(new Runnable() {
             @Override

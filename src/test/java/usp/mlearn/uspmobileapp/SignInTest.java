@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,6 +45,7 @@ import usp.mlearn.uspmobileapp.fragments.infoFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,17 @@ public class SignInTest extends AppTest {
         assertTrue(login instanceof MainActivity);
         assertNotNull(login.findViewById(R.id.input_id));
         assertNotNull(login.findViewById(R.id.btn_signup));
+    }
+
+    @Test
+    public void splashShowsLoginFormEvenWhenMemoryIsCollectedDuringItsPause() {
+        Activity splash = Phone.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        for (int i = 0; i < 12; i++) {
+            Phone.run(Duration.ofMillis(500));
+            System.gc();
+        }
+        assertTrue(Phone.follow(splash) instanceof MainActivity);
     }
 
     @Test
@@ -127,6 +140,20 @@ public class SignInTest extends AppTest {
             assertFalse(visible(menu, id));
         }
         assertTrue(visible(menu, R.id.Events));
+    }
+
+    @Test
+    public void firstStudentAndGuestSignInsBeforePushRegistrationReachTheMenu() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertNull(Pushy.getDeviceCredentials(app));
+        Session.student(phone);
+        Phone.waitFor(() -> phone.api.deviceTokens.containsKey("s11000001"));
+        app.getSharedPreferences("Student_Info_Manager", Context.MODE_PRIVATE).edit().clear().commit();
+        app.getSharedPreferences("pushy", Context.MODE_PRIVATE).edit().clear().commit();
+        Activity login = phone.launch();
+        assertNull(Pushy.getDeviceCredentials(app));
+        login.findViewById(R.id.link_login).performClick();
+        assertTrue(Phone.handOver() instanceof MenuActivity);
     }
 
     @Test
