@@ -37,8 +37,7 @@ public class PushReceiver extends BroadcastReceiver {
         NotificationDb db = new NotificationDb(context);
         DateUtil dateUtil = new DateUtil();
 
-        // Any extra may be null. type is passed to Log.d and equals(), so pushes must carry
-        // "type".
+        // Any extra may be null; a push without "type" is stored and shown like any other.
         String sender = intent.getStringExtra("sender");
         String message = intent.getStringExtra("message");
         String title = intent.getStringExtra("title");
@@ -53,7 +52,7 @@ public class PushReceiver extends BroadcastReceiver {
         // The stored time is the time of receipt on the device.
         noti.setDateTime(dateUtil.getToday());
         noti.setType(type);
-        Log.d("type going in db",type);
+        Log.d("type going in db",String.valueOf(type));
 
 
         // The message is saved before the notification is shown, so it is in the database even if
@@ -72,10 +71,10 @@ public class PushReceiver extends BroadcastReceiver {
         context.startService(in);
 
         // Every type currently maps to "notification", so all pushes open the notifications tab.
-        if(type.equals("classnews")){
+        if("classnews".equals(type)){
             in.putExtra("menuFragment","notification");
         }else {
-            if(type.equals("notification")){
+            if("notification".equals(type)){
                 in.putExtra("menuFragment","notification");
             }else
             in.putExtra("menuFragment","notification");

@@ -43,6 +43,7 @@ import usp.mlearn.uspmobileapp.models.Notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +181,9 @@ public class HomeTest extends AppTest {
         assertEquals("0", stored.get(0).getStatus());
         assertEquals("1", stored.get(1).getStatus());
         assertEquals(GREY, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getCurrentTextColor());
+        // The read row's view, recycled for the unread one, shows it unread.
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertNotEquals(GREY, ((TextView) recycled.findViewById(R.id.title)).getCurrentTextColor());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Exam venue", ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
         assertEquals("Sent by Registry", ((TextView) dialog.findViewById(R.id.text_desNotBy)).getText().toString());
@@ -225,5 +229,43 @@ public class HomeTest extends AppTest {
         TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.title);
         assertEquals("Class cancelled", title.getText().toString());
         assertNotEquals(GREY, title.getCurrentTextColor());
+    }
+
+    @Test
+    public void pushWithoutTypeIsStoredNotifiedAndListed() {
+        MenuActivity menu = Session.student(phone);
+        Context app = RuntimeEnvironment.getApplication();
+        new PushReceiver().onReceive(app, new Intent("pushy.me").putExtra("title", "Fees due").putExtra("message", "Pay by Friday"));
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        Session.open(menu, R.id.Notification);
+        ListView list = (ListView) page(menu, HomeFragment.NotificationsPage.class).getView();
+        assertEquals("Fees due", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Stores a notification for each title, in order, and returns them as stored. */
+    private static List<Notifications> stored(NotificationDb db, String... titles) {
+        for (String title : titles) {
+            Notifications n = new Notifications();
+            n.setTitle(title);
+            n.setType("notification");
+            db.addMessage(n);
+        }
+        return db.getAllNotifications();
+    }
+
+    @Test
+    public void deletingANotificationRemovesThatOneOnly() {
+        NotificationDb db = new NotificationDb(RuntimeEnvironment.getApplication());
+        db.deleteShop(stored(db, "One", "Two", "Three").get(0));
+        List<Notifications> left = db.getAllNotifications();
+        assertEquals(Arrays.asList("Two", "Three"), Arrays.asList(left.get(0).getTitle(), left.get(1).getTitle()));
+    }
+
+    @Test
+    public void notificationIsFoundByItsIdAndAMissingIdFindsNone() {
+        NotificationDb db = new NotificationDb(RuntimeEnvironment.getApplication());
+        int id = stored(db, "One", "Two").get(1).getId();
+        assertEquals("Two", db.getShop(id).getTitle());
+        assertNull(db.getShop(id + 1));
     }
 }

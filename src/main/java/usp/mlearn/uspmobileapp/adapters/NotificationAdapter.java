@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -24,10 +26,9 @@ public class NotificationAdapter extends BaseAdapter {
 
         private ArrayList<HashMap<String, String>> data;
         /**
-         * Static, so every instance of this adapter uses the inflater set by the most recently
-         * constructed one.
+         * This adapter's own inflater, from the activity it was made with.
          */
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
         //array keys
         String KEY_TITLE = "title";
         String KEY_MESSAGE = "message";
@@ -74,31 +75,38 @@ public class NotificationAdapter extends BaseAdapter {
             HashMap<String, String> notifications = new HashMap<String, String>();
             notifications = data.get(position);
 
-            // Every row must carry "type" and "status", because a missing key returns null and
-            // toString() throws. The icon is picked by substring, and the first match in this
-            // order wins. A type containing none of these words sets no icon.
-            if (notifications.get(KEY_TYPE).toString().contains("notification")){
+            // Every row must carry "status", because a missing key returns null and toString()
+            // throws. The icon is picked by substring of "type", and the first match in this
+            // order wins. A type that is missing or contains none of these words sets no icon.
+            if (String.valueOf(notifications.get(KEY_TYPE)).contains("notification")){
                 notificationicon.setImageResource(R.drawable.envelope);
-            }else if (notifications.get(KEY_TYPE).toString().contains("feed")){
+            }else if (String.valueOf(notifications.get(KEY_TYPE)).contains("feed")){
                 notificationicon.setImageResource(R.drawable.feedicon);
-            }else if (notifications.get(KEY_TYPE).toString().contains("survey")){
+            }else if (String.valueOf(notifications.get(KEY_TYPE)).contains("survey")){
                 notificationicon.setImageResource(R.drawable.surveyicon);
-            }else if (notifications.get(KEY_TYPE).toString().contains("resource")){
+            }else if (String.valueOf(notifications.get(KEY_TYPE)).contains("resource")){
                 notificationicon.setImageResource(R.drawable.foldericon);
-            }else if (notifications.get(KEY_TYPE).toString().contains("vcdesk")){
+            }else if (String.valueOf(notifications.get(KEY_TYPE)).contains("vcdesk")){
                 notificationicon.setImageResource(R.drawable.videoicon);
-            }else if (notifications.get(KEY_TYPE).toString().contains("forum")){
+            }else if (String.valueOf(notifications.get(KEY_TYPE)).contains("forum")){
                 notificationicon.setImageResource(R.drawable.coursenews);
             }
 
             // Any status containing "1", such as "1" or "10", greys all four texts and sets a
-            // white background. No other status changes colours here.
+            // white background. Any other status gets the layout's unread colours back, as a
+            // recycled row may have been read.
             if (notifications.get(KEY_STATUS).toString().contains("1")){
                 title.setTextColor(Color.parseColor("#999999"));
                 artist.setTextColor(Color.parseColor("#999999"));
                 sender.setTextColor(Color.parseColor("#999999"));
                 durationtime.setTextColor(Color.parseColor("#999999"));
                 background.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            }else{
+                title.setTextColor(ContextCompat.getColor(activity, R.color.textPrimary));
+                artist.setTextColor(ContextCompat.getColor(activity, R.color.textPrimary));
+                sender.setTextColor(ContextCompat.getColor(activity, R.color.textSecondary));
+                durationtime.setTextColor(ContextCompat.getColor(activity, R.color.textSecondary));
+                background.setBackgroundColor(ContextCompat.getColor(activity, R.color.unread));
             }
             title.setText(notifications.get(KEY_TITLE));
             artist.setText(notifications.get(KEY_MESSAGE));

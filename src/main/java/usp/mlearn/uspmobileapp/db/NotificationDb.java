@@ -102,12 +102,16 @@ public class NotificationDb extends SQLiteOpenHelper {
         // Here the indexes follow this projection, not the table, so 1 is title and 2 is message.
         Cursor cursor = db.query(TABLE_NOTIFICATIONS, new String[]{KEY_ID, KEY_TITLE, KEY_MESSAGE, KEY_SENDER, KEY_TYPE, KEY_STATUS}, KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // An id with no row gives null.
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         Notifications shop = new Notifications();
         shop.setTitle(cursor.getString(1));
         shop.setMessages(cursor.getString(2));
+        cursor.close();
 
         return shop;
     }
@@ -151,6 +155,8 @@ public class NotificationDb extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        if (cursor != null)
+            cursor.close();
         return contactList;
     }
 
@@ -165,11 +171,11 @@ public class NotificationDb extends SQLiteOpenHelper {
     }
 
 
-    // Deletes the row with id 2
+    // Deletes the given notification's row
     public void deleteShop(Notifications contact) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NOTIFICATIONS, KEY_ID + "=?",
-                new String[]{"2"
+                new String[]{String.valueOf(contact.getId())
                 });
         db.close();
     }
