@@ -99,6 +99,7 @@ class RegisterForPushNotificationsAsync extends AsyncTask<Void, Void, Exception>
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(mContext, error.toString(), Toast.LENGTH_LONG).show();
                         }
                     }) {
 

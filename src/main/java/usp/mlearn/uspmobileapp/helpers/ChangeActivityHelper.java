@@ -47,8 +47,8 @@ public class ChangeActivityHelper implements View.OnClickListener {
         }
 
         Intent intent = new Intent(from, to);
-        from.overridePendingTransition(R.anim.enter, R.anim.exit);
         from.startActivity(intent);
+        from.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 
     /**
