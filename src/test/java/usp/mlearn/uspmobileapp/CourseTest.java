@@ -131,6 +131,8 @@ public class CourseTest extends AppTest {
                 "MA111", "Venue: Lecture Theatre 1", "Seat Number 47", "Date: 13 November", "Time: 13:30"),
                 Phone.texts(menu.findViewById(R.id.examlist)));
         assertFalse(menu.findViewById(R.id.default_nodataRecive).isShown());
+        Session.remake(menu);
+        assertEquals(2, ((ListView) menu.findViewById(R.id.examlist)).getCount());
 
         phone.api.stop();
         Session.open(menu, R.id.Examtimetable);

@@ -2,6 +2,7 @@ package usp.mlearn.uspmobileapp;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,6 +81,16 @@ public class EventsContactsFaqTest extends AppTest {
         assertEquals(1, Collections.frequency(Session.screen(menu), "Graduation"));
     }
 
+    @Test
+    public void leavingEventsWhileTheyLoad() {
+        MenuActivity menu = Session.student(phone);
+        Session.start(menu, R.id.Events);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Session.open(menu, R.id.faq);
+        Phone.waitFor(() -> !loading.isShowing());
+        assertEquals(Arrays.asList("Student Administration", "Library", "IT Services", "Finance"), Session.screen(menu));
+    }
+
     private static void swipeLeft(ListView list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         float y = row.getTop() + row.getHeight() / 2f;
@@ -155,6 +166,14 @@ public class EventsContactsFaqTest extends AppTest {
     }
 
     @Test
+    public void contactsShowOnceWhenTheirViewIsMadeAgain() {
+        MenuActivity menu = Session.student(phone);
+        Session.open(menu, R.id.contact);
+        Session.remake(menu);
+        assertEquals(3, ((ListView) menu.findViewById(R.id.listViewcontact)).getCount());
+    }
+
+    @Test
     public void faqDepartmentsTypesQuestionsAndAnswer() {
         MenuActivity menu = Session.student(phone);
         Session.open(menu, R.id.faq);
@@ -181,5 +200,19 @@ public class EventsContactsFaqTest extends AppTest {
         assertFalse(departments.isGroupExpanded(0));
         assertTrue(Session.screen(menu).containsAll(Arrays.asList("Accounts and Passwords", "Wireless Network")));
         assertNull(withText(menu.findViewById(R.id.content_frame), "Enrolment"));
+    
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(menu.getDatabasePath("faq.db").getPath(), null, 0)) {
+            db.execSQL("INSERT INTO Departments VALUES (0, 'Careers')");
+            db.execSQL("INSERT INTO Departments VALUES (5, 'Campus Life')");
+            db.execSQL("INSERT INTO Question_Type VALUES (7, 'Parking', 5)");
+        }
+        Session.open(menu, R.id.faq);
+        departments = menu.findViewById(R.id.expandible_listview);
+        departments.expandGroup(1);
+        Phone.run(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("Enrolment", "Transcripts"), Phone.texts(departments.getChildAt(2)));
+        departments.expandGroup(5);
+        Phone.run(Duration.ofMillis(100));
+        assertTrue(Session.screen(menu).contains("Parking"));
     }
 }

@@ -3,6 +3,8 @@ package usp.mlearn.uspmobileapp;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.List;
@@ -37,6 +39,21 @@ final class Session {
     static void open(MenuActivity menu, int itemId) {
         NavigationView nav = menu.findViewById(R.id.nav_view);
         menu.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        Phone.follow(menu);
+    }
+
+    /** Selects the drawer item and makes its screen at once, before its requests answer. */
+    static void start(MenuActivity menu, int itemId) {
+        NavigationView nav = menu.findViewById(R.id.nav_view);
+        menu.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        menu.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Makes the showing screen's view again, as a return to it from the back stack does. */
+    static void remake(MenuActivity menu) {
+        Fragment current = menu.getSupportFragmentManager().findFragmentByTag("CURRENT");
+        menu.getSupportFragmentManager().beginTransaction().detach(current).commitNow();
+        menu.getSupportFragmentManager().beginTransaction().attach(current).commitNow();
         Phone.follow(menu);
     }
 }

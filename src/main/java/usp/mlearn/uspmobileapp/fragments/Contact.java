@@ -379,6 +379,7 @@ public class Contact extends Fragment {
             // Called on the writable database before any addEvent, so whatever it does to the
             // table happens before this response's rows are stored.
             dbc_contact.onUpgrade(dbc_contact.getWritableDatabase(),1,1);
+            mLocations.clear();
 
             // getString throws if a key is missing. Rows before the bad one are already in
             // mLocations and the database, later rows are not, and the adapter is not set.

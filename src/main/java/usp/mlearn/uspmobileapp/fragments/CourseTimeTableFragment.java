@@ -94,7 +94,7 @@ public class CourseTimeTableFragment extends Fragment {
         //setup the tabLayout for timetable
         viewPager = rootView.findViewById(R.id.viewpager);
         tabLayout = rootView.findViewById(R.id.tabs);
-        adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.notifyDataSetChanged();
 
         //only request the timetable from the server when the network is available

@@ -112,6 +112,8 @@ public class EventFragment extends Fragment implements CalendarPickerController 
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         root = inflater.inflate(R.layout.fragment_event, container, false);
+        // Kept so the callbacks still have a context after the fragment is detached.
+        c = getActivity().getBaseContext();
         mAgendaCalendarView = (AgendaCalendarView) root.findViewById(R.id.agenda_calendar_view);
         dbc_event = new EventsDb(getContext());
         mAgendaCalendarView = (AgendaCalendarView) root.findViewById(R.id.agenda_calendar_view);
@@ -190,7 +192,7 @@ public class EventFragment extends Fragment implements CalendarPickerController 
                     e.printStackTrace();
                 }
                 BaseCalendarEvent events = new BaseCalendarEvent(event.getString("Event_Title"), event.getString("Event_Description"), event.getString("Event_Location"),
-                        ContextCompat.getColor(getContext(), R.color.primary), startTime1, endTime1, true);
+                        ContextCompat.getColor(c, R.color.primary), startTime1, endTime1, true);
                 dbc_event.addEvent(events);
                 eventList.add(events);
             }
@@ -218,7 +220,8 @@ public class EventFragment extends Fragment implements CalendarPickerController 
 
     /**
      * doInBackground runs off the main thread. Volley delivers its callbacks on the main thread,
-     * but the offline branches call runOnUiThread because they touch the view and the dialog.
+     * but the offline branches post to the fragment's view because they touch the view and the
+     * dialog; the view, unlike getActivity(), is still there after the user leaves the screen.
      */
     private class DownloadTask extends AsyncTask<Void, Void, Void> {
 
@@ -264,7 +267,7 @@ public class EventFragment extends Fragment implements CalendarPickerController 
                         // Only the success path fills eventList, so here the agenda is initialised
                         // with an empty list.
                         mAgendaCalendarView.init(eventList, minDate, maxDate, Locale.getDefault(), cp);
-                        Toasty.error(getContext(), toastMsg, Toast.LENGTH_LONG).show();
+                        Toasty.error(c, toastMsg, Toast.LENGTH_LONG).show();
                     }
                 }) {
                     @Override
@@ -280,21 +283,21 @@ public class EventFragment extends Fragment implements CalendarPickerController 
                 // Offline: show the stored events if there are any, otherwise initialise an empty
                 // agenda.
                 if (dbc_event.getMessageCount() != 0) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    root.post(new Runnable() {
                         @Override
                         public void run() {
                             eventList.clear();
                             for (BaseCalendarEvent userCal : dbc_event.getAllEvents()) {
                                 eventList.add(userCal);
                             }
-                            Toasty.info(getContext(), "Loading stored Event", Toast.LENGTH_LONG).show();
+                            Toasty.info(c, "Loading stored Event", Toast.LENGTH_LONG).show();
                             hidePDialog();
                             mAgendaCalendarView.init(eventList, minDate, maxDate, Locale.getDefault(), cp);
 
                         }
                     });
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    root.post(new Runnable() {
                         @Override
                         public void run() {
                             mAgendaCalendarView.init(eventList, minDate, maxDate, Locale.getDefault(), cp);

@@ -123,6 +123,7 @@ public class ExamTimeFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                examList.clear();
                 if (jsonArray != null && jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Each element has its own try, so one malformed exam is skipped and the

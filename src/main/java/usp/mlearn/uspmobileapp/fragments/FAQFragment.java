@@ -96,8 +96,9 @@ public class FAQFragment extends Fragment {
                 course = dbhelper.getRecord("Question_Type", "*", "where Dept_ID = '" + Type.get(i).get("Dept_ID") + "'");
 
 
-                // secondLevel gets an array only for departments that have at least one question
-                // type. data and data2 get an entry only for types that have questions.
+                // secondLevel gets an array for every department, and data and data2 an entry for
+                // every type; they are empty for a department without types or a type without
+                // questions, so secondLevel stays parallel to parent and every type is found.
                 if (!course.isEmpty()) {
                     q1 = new String[course.size()];
                     for (int j = 0; j < course.size(); j++) {
@@ -126,9 +127,16 @@ public class FAQFragment extends Fragment {
                             thirdLevelq2.put(course.get(j).get("QT_NAME"), ans);
                             data.add(thirdLevelq1);
                             data2.add(thirdLevelq2);
+                        } else {
+                            thirdLevelq1 = new LinkedHashMap<>();
+                            thirdLevelq1.put(course.get(j).get("QT_NAME"), new String[0]);
+                            data.add(thirdLevelq1);
+                            data2.add(thirdLevelq1);
                         }
 
                     }
+                } else {
+                    secondLevel.add(new String[0]);
                 }
             }
         }

@@ -201,7 +201,8 @@ public class SendNotiFragment extends Fragment {
                             else
                                 errorString = "Undefined Error Occurred. Please try later";
 
-                            Toasty.error(getContext(), errorString, Toast.LENGTH_LONG).show();
+                            if (getActivity() != null)
+                                Toasty.error(getContext(), errorString, Toast.LENGTH_LONG).show();
 
                         }
                     }) {
@@ -444,7 +445,8 @@ public class SendNotiFragment extends Fragment {
                                     errorString="Cannot connect to Internet...Please check your connection!";
                                 else if (error instanceof TimeoutError)
                                     errorString="Connection TimeOut! Please check your internet connection.";
-                                Toasty.error(getContext(), errorString, Toast.LENGTH_LONG).show();
+                                if (getActivity() != null)
+                                    Toasty.error(getContext(), errorString, Toast.LENGTH_LONG).show();
 
 
                             }
