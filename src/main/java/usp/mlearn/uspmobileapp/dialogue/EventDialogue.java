@@ -36,15 +36,13 @@ public class EventDialogue {
         text_title.setText(event.getTitle());
 
         DateTime startDatetime = new DateTime(event.getStartTime());
-        // The end is moved back one day, e.g. start Mar 3 10:00, end Mar 5 09:00 shows Mar 3 - Mar
-        // 4.
-        DateTime endDatetime = new DateTime(event.getEndTime()).minusDays(1);
+        DateTime endDatetime = new DateTime(event.getEndTime());
         DateTimeFormatter dtFormatterDay = DateTimeFormat.forPattern("EE, MMM d");
         // 12-hour clock with a dot and AM/PM marker, e.g. 09.30 AM.
         DateTimeFormatter dtFormatterHour = DateTimeFormat.forPattern("hh.mm aa");
 
-        // Both tests say the same thing: a range is shown only when the shifted end date falls
-        // after the start date. Otherwise only the start date is shown, but both times still are.
+        // Both tests say the same thing: a range is shown only when the end date falls after the
+        // start date. Otherwise only the start date is shown, but both times still are.
         if (startDatetime.toLocalDate().isBefore(endDatetime.toLocalDate()) && endDatetime.toLocalDate().isAfter(startDatetime.toLocalDate())) {
             txt_date.setText(startDatetime.toString(dtFormatterDay) + " - " + endDatetime.toString(dtFormatterDay));
             txt_time.setText(startDatetime.toString(dtFormatterHour) + " - " + endDatetime.toString(dtFormatterHour));

@@ -114,6 +114,13 @@ public class Games extends Fragment{
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The dialog is only hidden between pages, so its window is released with the view.
+		pDialog.dismiss();
+	}
+
 	public void onButtonPressed(Uri uri) {
 		if (mListener != null) {
 			mListener.onFragmentInteraction(uri);

@@ -301,6 +301,7 @@ public class SendNotiFragment extends Fragment {
         try {
             // For getting array - Have to add the array name
             JSONArray feedArray = response.getJSONArray("groups");
+            mygroups.clear();
             for (int i = 0; i < feedArray.length(); i++) {
                 JSONObject feedObj = (JSONObject) feedArray.get(i);
                 // Entries without "tag" are skipped. One with "tag" but no "tag_id" throws, which
