@@ -200,7 +200,7 @@ public class EventsContactsFaqTest extends AppTest {
         assertFalse(departments.isGroupExpanded(0));
         assertTrue(Session.screen(menu).containsAll(Arrays.asList("Accounts and Passwords", "Wireless Network")));
         assertNull(withText(menu.findViewById(R.id.content_frame), "Enrolment"));
-    
+
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(menu.getDatabasePath("faq.db").getPath(), null, 0)) {
             db.execSQL("INSERT INTO Departments VALUES (0, 'Careers')");
             db.execSQL("INSERT INTO Departments VALUES (5, 'Campus Life')");

@@ -12,7 +12,6 @@ import com.google.android.material.navigation.NavigationView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -92,13 +91,10 @@ public class StaffWebTest extends AppTest {
         menu = (MenuActivity) Session.signIn(phone, "lecturer1", "pass3");
         phone.api.stop();
         // The screen's groups request goes out only after the lecturer has left for Info.
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        Session.start(menu, R.id.Sendnotification);
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        Session.open(menu, R.id.info);
-        held.get(0).run();
-        Phone.follow(menu);
+        withTasksHeld(menu, () -> {
+            Session.open(menu, R.id.Sendnotification);
+            Session.open(menu, R.id.info);
+        });
         assertEquals("Info", menu.getToolbar().getTitle().toString());
     }
 

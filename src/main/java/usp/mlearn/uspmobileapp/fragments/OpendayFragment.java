@@ -15,9 +15,9 @@ import usp.mlearn.uspmobileapp.MenuActivity;
 import usp.mlearn.uspmobileapp.R;
 
 /**
- * Open day: one tab per faculty. The pages live in the activity's fragment manager, as in
- * CourseTimeTableFragment, because their survey dialog replaces R.id.content_frame through
- * getFragmentManager(). Every page is kept once made.
+ * Open day: one tab per faculty. The pages live in the activity's fragment manager because their
+ * survey dialog replaces R.id.content_frame through getFragmentManager(). Every page is kept once
+ * made.
  */
 public class OpendayFragment extends Fragment {
     static final String[] TITLES = {"USP", "FSTE", "FALE", "FBE", "Pacific TAFE"};
