@@ -136,8 +136,8 @@ public class MainActivity extends Activity  {
 
                 }
             }
-            overridePendingTransition(R.anim.enter,R.anim.exit);
             startActivity(intent);
+            overridePendingTransition(R.anim.enter,R.anim.exit);
             // Removes this screen so Back does not return to it. The rest of onCreate still runs
             // after this call.
             finish();
