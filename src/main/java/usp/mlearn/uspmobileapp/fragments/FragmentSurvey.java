@@ -272,7 +272,9 @@ public class FragmentSurvey extends Fragment {
 							networkErrMsg = "Connection TimeOut! Please check your internet connection.";
 						}
 
-						Toasty.error(c, networkErrMsg, Toast.LENGTH_LONG).show();
+						if (networkErrMsg != null) {
+							Toasty.error(c, networkErrMsg, Toast.LENGTH_LONG).show();
+						}
                     }
                 }) {
 
