@@ -12,7 +12,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +37,7 @@ import usp.mlearn.uspmobileapp.fragments.HomeFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SurveyTest extends AppTest {
 
@@ -68,6 +73,11 @@ public class SurveyTest extends AppTest {
         startServicesSurvey();
         assertRefused("Please choose from options", FragmentMultipleCheckBoxes.class);
         checkBox(2);
+        // A checked row's view reused for another option, as scrolling does
+        ListView boxes = current().getView().findViewById(R.id.answer_list);
+        View recycled = boxes.getAdapter().getView(0, boxes.getChildAt(2), boxes);
+        assertFalse(((CheckBox) recycled.findViewById(R.id.title)).isChecked());
+        assertTrue(((CheckBox) boxes.getAdapter().getView(2, recycled, boxes).findViewById(R.id.title)).isChecked());
         assertNext(FragmentMultipleChoice.class, "Which service do you use most?");
         assertRefused("Please select", FragmentMultipleChoice.class);
         tapRow(1);
@@ -121,6 +131,63 @@ public class SurveyTest extends AppTest {
         assertEquals("[\"Gym\"]", phone.api.answers.get("s11000001").get("1").optJSONObject(0).opt("answers").toString());
     }
 
+    @Test
+    public void startReplyAfterClosingOrInBackgroundOrToASecondConfirmOpensTheSurveyOnce() throws InterruptedException {
+        openSurveys();
+        // Spinner tapped away and the dialog closed before the reply: the list stays.
+        List<Runnable> held = slowNetwork();
+        Dialogues closed = confirmStart();
+        ShadowDialog.getLatestDialog().cancel();
+        closed.getView().findViewById(R.id.btn_dialog).performClick();
+        Phone.run(Duration.ofMillis(100));
+        release(held);
+        Phone.waitFor(() -> !closed.Type.isEmpty());
+        assertFalse(current() instanceof FragmentMultipleCheckBoxes);
+
+        // The reply comes while the app is in the background: the question shows on return.
+        held = slowNetwork();
+        confirmStart();
+        controller().pause().stop();
+        release(held);
+        Phone.waitFor(() -> current() instanceof FragmentMultipleCheckBoxes);
+        controller().restart().resume();
+
+        Session.open(menu, R.id.surveys);
+        // Confirm again after the spinner is tapped away: both replies in, five questions still.
+        Dialogues twice = confirmStart();
+        ShadowDialog.getLatestDialog().cancel();
+        twice.getView().findViewById(R.id.btn_confirm).performClick();
+        Thread.sleep(1000);
+        Phone.waitFor(() -> current() instanceof FragmentMultipleCheckBoxes);
+        answerRest();
+    }
+
+    @Test
+    public void submitReplyAfterClosingOrInBackgroundDoesNotBreakTheApp() {
+        openSurveys();
+        startServicesSurvey();
+        answerRest();
+        // Spinner tapped away and the dialog closed before the reply: the review stays.
+        List<Runnable> held = slowNetwork();
+        DialogFragment confirm = confirmSubmit();
+        ShadowDialog.getLatestDialog().cancel();
+        confirm.getView().findViewById(R.id.btn_dialog).performClick();
+        Phone.run(Duration.ofMillis(100));
+        release(held);
+        Phone.waitFor(() -> phone.api.answers.containsKey("s11000001"));
+        Phone.follow(menu);
+        assertTrue(current() instanceof FragmentSubmitSurvey);
+
+        // The reply comes while the app is in the background: Home shows on return.
+        held = slowNetwork();
+        confirmSubmit();
+        controller().pause().stop();
+        release(held);
+        Phone.waitFor(() -> "Survey Submitted".equals(ShadowToast.getTextOfLatestToast()));
+        controller().restart().resume();
+        assertTrue(current() instanceof HomeFragment);
+    }
+
     private ListView openSurveys() {
         menu = Session.student(phone);
         Session.open(menu, R.id.surveys);
@@ -153,10 +220,32 @@ public class SurveyTest extends AppTest {
     }
 
     private void startServicesSurvey() {
-        tapSurvey(surveyList(), SERVICES);
-        ((DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("Dialogues")).getView()
-                .findViewById(R.id.btn_confirm).performClick();
+        confirmStart();
         Phone.waitFor(() -> current() instanceof FragmentMultipleCheckBoxes);
+    }
+
+    /** Taps the services survey and Confirm in its start dialog. */
+    private Dialogues confirmStart() {
+        tapSurvey(surveyList(), SERVICES);
+        Dialogues start = (Dialogues) menu.getSupportFragmentManager().findFragmentByTag("Dialogues");
+        start.getView().findViewById(R.id.btn_confirm).performClick();
+        return start;
+    }
+
+    /** Holds the app's background tasks, as a slow network would, until release. */
+    private static List<Runnable> slowNetwork() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    private static void release(List<Runnable> held) {
+        ShadowPausedAsyncTask.reset();
+        held.forEach(Runnable::run);
+    }
+
+    private ActivityController<?> controller() {
+        return ReflectionHelpers.getField(shadowOf(menu), "controller");
     }
 
     /** From the showing question to the review: Gym, Cafeteria, Daily, 4 stars, "More seats". */
@@ -177,13 +266,18 @@ public class SurveyTest extends AppTest {
 
     /** Submit on the review, Confirm in SurveyConfirmDialogue, then Home with "Survey Submitted". */
     private void submit() {
+        assertTrue(confirmSubmit() instanceof SurveyConfirmDialogue);
+        Phone.waitFor(() -> current() instanceof HomeFragment);
+        assertEquals("Survey Submitted", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Submit on the review, then Confirm in its dialog; returns the dialog. */
+    private DialogFragment confirmSubmit() {
         current().getView().findViewById(R.id.take_survey_button).performClick();
         Phone.run(Duration.ofMillis(100));
         DialogFragment confirm = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("Dialogues");
-        assertTrue(confirm instanceof SurveyConfirmDialogue);
         confirm.getView().findViewById(R.id.btn_confirm).performClick();
-        Phone.waitFor(() -> current() instanceof HomeFragment);
-        assertEquals("Survey Submitted", ShadowToast.getTextOfLatestToast());
+        return confirm;
     }
 
     private Fragment current() {

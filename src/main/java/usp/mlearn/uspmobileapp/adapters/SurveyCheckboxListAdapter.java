@@ -52,7 +52,11 @@ public class SurveyCheckboxListAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.survey_list_checkbox_item, parent, false);
 
         final CheckBox title = (CheckBox)vi.findViewById(R.id.title);
+        // A recycled row still has its last item's listener and check: drop the listener, then
+        // show this item's label and whether it is selected.
+        title.setOnCheckedChangeListener(null);
         title.setText(data.get(position));
+        title.setChecked(selectedStrings.contains(data.get(position)));
         // The listener reads the label when it fires, so it records whatever text the row shows at
         // that moment.
         title.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -53,8 +53,8 @@ import usp.mlearn.uspmobileapp.models.Survey;
 import usp.mlearn.uspmobileapp.models.SurveyQuestion;
 
 /**
- * Lint is silenced because the survey arrives through a constructor argument instead of fragment
- * arguments.
+ * Lint is silenced because the survey arrives through a constructor argument; the constructor
+ * also keeps it in the fragment arguments, which a dialog made again after rotation reads.
  */
 @SuppressLint("ValidFragment")
 public class Dialogues extends DialogFragment {
@@ -81,9 +81,15 @@ public class Dialogues extends DialogFragment {
     public String Type = "";
     Survey survey;
 
+    public Dialogues() {
+    }
+
     public Dialogues(Survey Array) {
 
         this.survey = Array;
+        Bundle args = new Bundle();
+        args.putSerializable("survey", Array);
+        setArguments(args);
     }
 
 
@@ -91,6 +97,7 @@ public class Dialogues extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_surveylist, container, false);
+        survey = (Survey) getArguments().getSerializable("survey");
 
         // Kept so the Volley error callback can show toasts.
         c = getActivity().getBaseContext();
@@ -154,6 +161,8 @@ public class Dialogues extends DialogFragment {
             JSONArray feedArrays = response.getJSONArray("questions");
 
             qid = (new ArrayList<String>());
+            QuestionList = new ArrayList<SurveyQuestion>();
+            Options = new ArrayList<List<String>>();
 
             for (int i = 0; i < feedArrays.length(); i++) {
 
@@ -249,7 +258,10 @@ public class Dialogues extends DialogFragment {
                             hidePDialog();
 
                             parseJsonFeed(response);
-
+                            // Closed before the reply came: there is no screen to open it on.
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             // Types are tested with contains in order 1 to 5, so the first
                             // matching digit wins, e.g. "12" opens multiple choice. An unmatched
@@ -272,7 +284,7 @@ public class Dialogues extends DialogFragment {
                                 // The "CURRENT" tag and back stack entry let back return to the
                                 // screen beneath.
                                 transaction.replace(R.id.content_frame, fragment, "CURRENT").addToBackStack(null);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                                 // Dismissed after the commit so the survey dialog does not remain
                                 // over the question screen.
                                 getDialog().dismiss();
@@ -289,7 +301,7 @@ public class Dialogues extends DialogFragment {
                                 fragment.setArguments(mBundle);
                                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                 transaction.replace(R.id.content_frame, fragment, "CURRENT").addToBackStack(null);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                                 getDialog().dismiss();
 
                             } else if (Type.contains("3")) {
@@ -304,7 +316,7 @@ public class Dialogues extends DialogFragment {
                                 fragment.setArguments(mBundle);
                                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                 transaction.replace(R.id.content_frame, fragment, "CURRENT").addToBackStack(null);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                                 getDialog().dismiss();
 
                             } else if (Type.contains("4")) {
@@ -319,7 +331,7 @@ public class Dialogues extends DialogFragment {
                                 fragment.setArguments(mBundle);
                                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                 transaction.replace(R.id.content_frame, fragment, "CURRENT").addToBackStack(null);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                                 getDialog().dismiss();
 
                             } else if (Type.contains("5")) {
@@ -334,7 +346,7 @@ public class Dialogues extends DialogFragment {
                                 fragment.setArguments(mBundle);
                                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                 transaction.replace(R.id.content_frame, fragment, "CURRENT").addToBackStack(null);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                                 getDialog().dismiss();
 
                             }

@@ -30,6 +30,7 @@ import com.github.rrsystems.utilsplus.android.UtilsPlus;
 
 import es.dmoral.toasty.Toasty;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,14 +73,23 @@ public class SurveyConfirmDialogue extends DialogFragment {
     private static final String PREF_NAME = "Survey_Answers";
     SharedPreferences.Editor editor;
 
+    public SurveyConfirmDialogue() {
+    }
+
     /**
-     * The lists are kept by reference, not copied, so later changes by the caller show up in the
-     * submitted payload. Answers.get(i) and QuestionList.get(i) are paired by index.
+     * The lists are kept by reference in the fragment arguments, not copied, so later changes by
+     * the caller show up in the submitted payload; a dialog made again after rotation reads them
+     * back from there. Answers.get(i) and QuestionList.get(i) are paired by index.
      */
     public SurveyConfirmDialogue(List<SurveyQuestion> question, List<List<String>> answers, String id) {
         this.QuestionList = question;
         this.Answers=answers;
         this.survey_id=id;
+        Bundle args = new Bundle();
+        args.putSerializable("questionlist", (Serializable) question);
+        args.putSerializable("answerlist", (Serializable) answers);
+        args.putString("survey_id", id);
+        setArguments(args);
     }
 
 
@@ -88,6 +98,9 @@ public class SurveyConfirmDialogue extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_confirmsurveycompletion, container, false);
 
         ctx = getActivity().getBaseContext();
+        QuestionList = (List<SurveyQuestion>) getArguments().getSerializable("questionlist");
+        Answers = (List<List<String>>) getArguments().getSerializable("answerlist");
+        survey_id = getArguments().getString("survey_id");
 
         // This is rebuilt on every view creation. The background task reads it, which works
         // because the submit button only exists after this runs.
@@ -190,6 +203,10 @@ public class SurveyConfirmDialogue extends DialogFragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("Response 1", response.toString());
+                        // Closed before the reply came: the dialog and its screen are gone.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         try {
                             Log.d("res", response.getString("auth"));
@@ -209,7 +226,7 @@ public class SurveyConfirmDialogue extends DialogFragment {
                                 // The transaction is added to the back stack, so Back returns to
                                 // the screen that hosted the survey.
                                 ft.replace(R.id.content_frame, nextframe, "CURRENT").addToBackStack(null);
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                             }else {
                                 hidePDialog();
 					getDialog().dismiss();

@@ -1,6 +1,8 @@
 package usp.mlearn.uspmobileapp.models;
 
-public class Survey {
+import java.io.Serializable;
+
+public class Survey implements Serializable {
 
     /**
      * The four-argument constructor does not take check, so it stays null until setCheck is
