@@ -84,10 +84,10 @@ public class EventsContactsFaqTest extends AppTest {
     @Test
     public void leavingEventsWhileTheyLoad() {
         MenuActivity menu = Session.student(phone);
-        Session.start(menu, R.id.Events);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        Session.open(menu, R.id.faq);
-        Phone.waitFor(() -> !loading.isShowing());
+        withTasksHeld(menu, () -> {
+            Session.open(menu, R.id.Events);
+            Session.open(menu, R.id.faq);
+        });
         assertEquals(Arrays.asList("Student Administration", "Library", "IT Services", "Finance"), Session.screen(menu));
     }
 

@@ -42,13 +42,6 @@ final class Session {
         Phone.follow(menu);
     }
 
-    /** Selects the drawer item and makes its screen at once, before its requests answer. */
-    static void start(MenuActivity menu, int itemId) {
-        NavigationView nav = menu.findViewById(R.id.nav_view);
-        menu.onNavigationItemSelected(nav.getMenu().findItem(itemId));
-        menu.getSupportFragmentManager().executePendingTransactions();
-    }
-
     /** Makes the showing screen's view again, as a return to it from the back stack does. */
     static void remake(MenuActivity menu) {
         Fragment current = menu.getSupportFragmentManager().findFragmentByTag("CURRENT");

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -135,20 +134,21 @@ public class SurveyTest extends AppTest {
     public void startReplyAfterClosingOrInBackgroundOrToASecondConfirmOpensTheSurveyOnce() throws InterruptedException {
         openSurveys();
         // Spinner tapped away and the dialog closed before the reply: the list stays.
-        List<Runnable> held = slowNetwork();
-        Dialogues closed = confirmStart();
-        ShadowDialog.getLatestDialog().cancel();
-        closed.getView().findViewById(R.id.btn_dialog).performClick();
-        Phone.run(Duration.ofMillis(100));
-        release(held);
-        Phone.waitFor(() -> !closed.Type.isEmpty());
+        Dialogues[] closed = new Dialogues[1];
+        withTasksHeld(menu, () -> {
+            closed[0] = confirmStart();
+            ShadowDialog.getLatestDialog().cancel();
+            closed[0].getView().findViewById(R.id.btn_dialog).performClick();
+            Phone.run(Duration.ofMillis(100));
+        });
+        Phone.waitFor(() -> !closed[0].Type.isEmpty());
         assertFalse(current() instanceof FragmentMultipleCheckBoxes);
 
         // The reply comes while the app is in the background: the question shows on return.
-        held = slowNetwork();
-        confirmStart();
-        controller().pause().stop();
-        release(held);
+        withTasksHeld(menu, () -> {
+            confirmStart();
+            controller().pause().stop();
+        });
         Phone.waitFor(() -> current() instanceof FragmentMultipleCheckBoxes);
         controller().restart().resume();
 
@@ -168,21 +168,21 @@ public class SurveyTest extends AppTest {
         startServicesSurvey();
         answerRest();
         // Spinner tapped away and the dialog closed before the reply: the review stays.
-        List<Runnable> held = slowNetwork();
-        DialogFragment confirm = confirmSubmit();
-        ShadowDialog.getLatestDialog().cancel();
-        confirm.getView().findViewById(R.id.btn_dialog).performClick();
-        Phone.run(Duration.ofMillis(100));
-        release(held);
+        withTasksHeld(menu, () -> {
+            DialogFragment confirm = confirmSubmit();
+            ShadowDialog.getLatestDialog().cancel();
+            confirm.getView().findViewById(R.id.btn_dialog).performClick();
+            Phone.run(Duration.ofMillis(100));
+        });
         Phone.waitFor(() -> phone.api.answers.containsKey("s11000001"));
         Phone.follow(menu);
         assertTrue(current() instanceof FragmentSubmitSurvey);
 
         // The reply comes while the app is in the background: Home shows on return.
-        held = slowNetwork();
-        confirmSubmit();
-        controller().pause().stop();
-        release(held);
+        withTasksHeld(menu, () -> {
+            confirmSubmit();
+            controller().pause().stop();
+        });
         Phone.waitFor(() -> "Survey Submitted".equals(ShadowToast.getTextOfLatestToast()));
         controller().restart().resume();
         assertTrue(current() instanceof HomeFragment);
@@ -230,18 +230,6 @@ public class SurveyTest extends AppTest {
         Dialogues start = (Dialogues) menu.getSupportFragmentManager().findFragmentByTag("Dialogues");
         start.getView().findViewById(R.id.btn_confirm).performClick();
         return start;
-    }
-
-    /** Holds the app's background tasks, as a slow network would, until release. */
-    private static List<Runnable> slowNetwork() {
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        return held;
-    }
-
-    private static void release(List<Runnable> held) {
-        ShadowPausedAsyncTask.reset();
-        held.forEach(Runnable::run);
     }
 
     private ActivityController<?> controller() {
