@@ -60,15 +60,18 @@ public abstract class AppTest {
             }
         });
         try {
-            steps.run();
+            try {
+                steps.run();
+            } finally {
+                hold.countDown();
+            }
+            CountDownLatch ran = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(ran::countDown);
+            Phone.waitFor(() -> ran.getCount() == 0);
+            Phone.follow(activity);
         } finally {
-            hold.countDown();
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
-        CountDownLatch ran = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(ran::countDown);
-        Phone.waitFor(() -> ran.getCount() == 0);
-        Phone.follow(activity);
-        Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(Collections.emptyList(), thrown);
     }
 
