@@ -56,7 +56,7 @@ public abstract class FragmentQuestionTypeCheckboxesBinding extends ViewDataBind
     public static FragmentQuestionTypeCheckboxesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // root supplies layout params. With attachToRoot false, the view is inflated but not added
         // to root.
-        return (FragmentQuestionTypeCheckboxesBinding) ViewDataBinding.<FragmentQuestionTypeCheckboxesBinding>inflateInternal(inflater, R.layout.fragment_question_type_checkboxes, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentQuestionTypeCheckboxesBinding>inflateInternal(inflater, R.layout.fragment_question_type_checkboxes, root, attachToRoot, component);
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public abstract class FragmentQuestionTypeCheckboxesBinding extends ViewDataBind
     @Deprecated
     public static FragmentQuestionTypeCheckboxesBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent, so the result is never attached.
-        return (FragmentQuestionTypeCheckboxesBinding) ViewDataBinding.<FragmentQuestionTypeCheckboxesBinding>inflateInternal(inflater, R.layout.fragment_question_type_checkboxes, null, false, component);
+        return ViewDataBinding.<FragmentQuestionTypeCheckboxesBinding>inflateInternal(inflater, R.layout.fragment_question_type_checkboxes, null, false, component);
     }
 
     public static FragmentQuestionTypeCheckboxesBinding bind(@NonNull View view) {

@@ -54,7 +54,7 @@ public abstract class FragmentQuestionTypeChoiceBinding extends ViewDataBinding 
     @Deprecated
     public static FragmentQuestionTypeChoiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot false, root only supplies layout params and the view is not added.
-        return (FragmentQuestionTypeChoiceBinding) ViewDataBinding.<FragmentQuestionTypeChoiceBinding>inflateInternal(inflater, R.layout.fragment_question_type_choice, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentQuestionTypeChoiceBinding>inflateInternal(inflater, R.layout.fragment_question_type_choice, root, attachToRoot, component);
     }
 
     @NonNull
@@ -69,7 +69,7 @@ public abstract class FragmentQuestionTypeChoiceBinding extends ViewDataBinding 
     @Deprecated
     public static FragmentQuestionTypeChoiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates without a parent, so the view is never attached.
-        return (FragmentQuestionTypeChoiceBinding) ViewDataBinding.<FragmentQuestionTypeChoiceBinding>inflateInternal(inflater, R.layout.fragment_question_type_choice, null, false, component);
+        return ViewDataBinding.<FragmentQuestionTypeChoiceBinding>inflateInternal(inflater, R.layout.fragment_question_type_choice, null, false, component);
     }
 
     public static FragmentQuestionTypeChoiceBinding bind(@NonNull View view) {

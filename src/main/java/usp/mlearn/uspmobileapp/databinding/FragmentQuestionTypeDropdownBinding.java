@@ -57,7 +57,7 @@ public abstract class FragmentQuestionTypeDropdownBinding extends ViewDataBindin
     @Deprecated
     public static FragmentQuestionTypeDropdownBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is false, root only supplies layout params.
-        return (FragmentQuestionTypeDropdownBinding) ViewDataBinding.<FragmentQuestionTypeDropdownBinding>inflateInternal(inflater, R.layout.fragment_question_type_dropdown, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentQuestionTypeDropdownBinding>inflateInternal(inflater, R.layout.fragment_question_type_dropdown, root, attachToRoot, component);
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public abstract class FragmentQuestionTypeDropdownBinding extends ViewDataBindin
     @Deprecated
     public static FragmentQuestionTypeDropdownBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent, so the view is never attached.
-        return (FragmentQuestionTypeDropdownBinding) ViewDataBinding.<FragmentQuestionTypeDropdownBinding>inflateInternal(inflater, R.layout.fragment_question_type_dropdown, null, false, component);
+        return ViewDataBinding.<FragmentQuestionTypeDropdownBinding>inflateInternal(inflater, R.layout.fragment_question_type_dropdown, null, false, component);
     }
 
     public static FragmentQuestionTypeDropdownBinding bind(@NonNull View view) {

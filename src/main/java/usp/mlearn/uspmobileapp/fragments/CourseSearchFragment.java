@@ -153,7 +153,7 @@ public class CourseSearchFragment extends Fragment {
                     // the index falls out of range, code stays null and the click is ignored.
                     String code = null;
                     try {
-                        code = (String) records.get(position).get("code");
+                        code = records.get(position).get("code");
                     } catch (IndexOutOfBoundsException e) {
                     }
 

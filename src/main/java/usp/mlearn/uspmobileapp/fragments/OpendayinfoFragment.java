@@ -447,7 +447,7 @@ public class OpendayinfoFragment extends Fragment {
                 // The per-item try means one malformed entry is logged and skipped while the rest
                 // of the gallery still loads.
                 try {
-                    JSONObject feedObj = (JSONObject) feedArray.getJSONObject(i);
+                    JSONObject feedObj = feedArray.getJSONObject(i);
 
                     // A filetype is tested against images first, then pdf, then mp4; an entry
                     // matching none of these is dropped without a log line.

@@ -31,7 +31,7 @@ public class ChangeActivityHelper implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        changeActivity((Activity) _source, _destination, _finishActivity);
+        changeActivity(_source, _destination, _finishActivity);
     }
 
     public static void changeActivity(Activity from, Class<?> to) {
