@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.badoo.mobile.util.WeakHandler;
 
 import mlearn.usp.splash.activity.AwesomeSplash;
+import mlearn.usp.splash.cnst.Flags;
 import mlearn.usp.splash.model.ConfigSplash;
 
 import usp.mlearn.uspmobileapp.helpers.ChangeActivityHelper;
@@ -23,8 +24,8 @@ public class SplashActivity extends AwesomeSplash {
         configSplash.setBackgroundColor(R.color.primary);
         // Durations are in milliseconds. The reveal, logo and title animations each last 1000 ms.
         configSplash.setAnimCircularRevealDuration(1000); //int ms
-        configSplash.setRevealFlagX(4);
-        configSplash.setRevealFlagY(2);
+        configSplash.setRevealFlagX(Flags.REVEAL_RIGHT);
+        configSplash.setRevealFlagY(Flags.REVEAL_BOTTOM);
 
         //Customize Logo
         configSplash.setLogoSplash(R.drawable.usplogo);

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import usp.mlearn.uspmobileapp.BR;
 import usp.mlearn.uspmobileapp.R;
 
 public class FragmentQuestionRadiobuttonChoiceBindingImpl extends FragmentQuestionRadiobuttonChoiceBinding  {
@@ -111,9 +112,9 @@ public class FragmentQuestionRadiobuttonChoiceBindingImpl extends FragmentQuesti
         return false;
     }
     private boolean onChangeButtonNavigatoin(usp.mlearn.uspmobileapp.databinding.QuestionNavigationButtonGroupBinding ButtonNavigatoin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
-                    // Only field id 0 marks the include dirty. Any other id is reported as not
+                    // Only BR._all marks the include dirty. Any other id is reported as not
                     // handled.
                     mDirtyFlags |= 0x1L;
             }
@@ -122,7 +123,7 @@ public class FragmentQuestionRadiobuttonChoiceBindingImpl extends FragmentQuesti
         return false;
     }
     private boolean onChangeGroupBackground(usp.mlearn.uspmobileapp.databinding.QuestionCoverBackgroundImageBinding GroupBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

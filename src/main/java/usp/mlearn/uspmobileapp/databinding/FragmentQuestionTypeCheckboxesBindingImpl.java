@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import usp.mlearn.uspmobileapp.BR;
 import usp.mlearn.uspmobileapp.R;
 
 public class FragmentQuestionTypeCheckboxesBindingImpl extends FragmentQuestionTypeCheckboxesBinding  {
@@ -108,9 +109,9 @@ public class FragmentQuestionTypeCheckboxesBindingImpl extends FragmentQuestionT
         return false;
     }
     private boolean onChangeButtonNavigatoin(usp.mlearn.uspmobileapp.databinding.QuestionNavigationButtonGroupBinding ButtonNavigatoin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
-                    // Only field id 0 counts as a change. Other ids return false.
+                    // Only BR._all counts as a change. Other ids return false.
                     mDirtyFlags |= 0x1L;
             }
             return true;
@@ -118,7 +119,7 @@ public class FragmentQuestionTypeCheckboxesBindingImpl extends FragmentQuestionT
         return false;
     }
     private boolean onChangeGroupBackground(usp.mlearn.uspmobileapp.databinding.QuestionCoverBackgroundImageBinding GroupBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

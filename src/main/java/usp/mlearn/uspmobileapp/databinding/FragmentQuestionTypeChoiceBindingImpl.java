@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import usp.mlearn.uspmobileapp.BR;
 import usp.mlearn.uspmobileapp.R;
 
 public class FragmentQuestionTypeChoiceBindingImpl extends FragmentQuestionTypeChoiceBinding  {
@@ -108,9 +109,9 @@ public class FragmentQuestionTypeChoiceBindingImpl extends FragmentQuestionTypeC
         return false;
     }
     private boolean onChangeButtonNavigatoin(usp.mlearn.uspmobileapp.databinding.QuestionNavigationButtonGroupBinding ButtonNavigatoin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
-                    // Only field id 0 sets the include's bit. Other ids return false.
+                    // Only BR._all sets the include's bit. Other ids return false.
                     mDirtyFlags |= 0x1L;
             }
             return true;
@@ -118,7 +119,7 @@ public class FragmentQuestionTypeChoiceBindingImpl extends FragmentQuestionTypeC
         return false;
     }
     private boolean onChangeGroupBackground(usp.mlearn.uspmobileapp.databinding.QuestionCoverBackgroundImageBinding GroupBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

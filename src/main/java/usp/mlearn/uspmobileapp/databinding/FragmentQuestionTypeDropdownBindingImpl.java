@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import usp.mlearn.uspmobileapp.BR;
+
 /**
  * Binding for fragment_question_type_dropdown, laid out like the other question layouts: slot 0
  * root, 1 inner container, 2 and 3 the background and navigation includes, 4 question_text,
@@ -103,7 +105,7 @@ public class FragmentQuestionTypeDropdownBindingImpl extends FragmentQuestionTyp
         return false;
     }
     private boolean onChangeButtonNavigatoin(usp.mlearn.uspmobileapp.databinding.QuestionNavigationButtonGroupBinding ButtonNavigatoin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -112,7 +114,7 @@ public class FragmentQuestionTypeDropdownBindingImpl extends FragmentQuestionTyp
         return false;
     }
     private boolean onChangeGroupBackground(usp.mlearn.uspmobileapp.databinding.QuestionCoverBackgroundImageBinding GroupBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

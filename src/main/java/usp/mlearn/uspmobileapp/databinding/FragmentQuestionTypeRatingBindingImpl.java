@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import usp.mlearn.uspmobileapp.BR;
+
 public class FragmentQuestionTypeRatingBindingImpl extends FragmentQuestionTypeRatingBinding {
 
     @Nullable
@@ -119,8 +121,8 @@ public class FragmentQuestionTypeRatingBindingImpl extends FragmentQuestionTypeR
         return false;
     }
     private boolean onChangeButtonNavigatoin(usp.mlearn.uspmobileapp.databinding.QuestionNavigationButtonGroupBinding ButtonNavigatoin, int fieldId) {
-        // Only fieldId 0 marks the include dirty. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        // Only BR._all marks the include dirty. Other ids return false and cause no rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -129,7 +131,7 @@ public class FragmentQuestionTypeRatingBindingImpl extends FragmentQuestionTypeR
         return false;
     }
     private boolean onChangeGroupBackground(usp.mlearn.uspmobileapp.databinding.QuestionCoverBackgroundImageBinding GroupBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import usp.mlearn.uspmobileapp.BR;
+
 public class FragmentQuestionTypeTextAreaBindingImpl extends FragmentQuestionTypeTextAreaBinding {
 
     @Nullable
@@ -108,8 +110,8 @@ public class FragmentQuestionTypeTextAreaBindingImpl extends FragmentQuestionTyp
         return false;
     }
     private boolean onChangeButtonNavigatoin(usp.mlearn.uspmobileapp.databinding.QuestionNavigationButtonGroupBinding ButtonNavigatoin, int fieldId) {
-        // Only fieldId 0 marks the include dirty. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        // Only BR._all marks the include dirty. Other ids return false and cause no rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -118,7 +120,7 @@ public class FragmentQuestionTypeTextAreaBindingImpl extends FragmentQuestionTyp
         return false;
     }
     private boolean onChangeGroupBackground(usp.mlearn.uspmobileapp.databinding.QuestionCoverBackgroundImageBinding GroupBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import usp.mlearn.uspmobileapp.BR;
+
 public class FragmentQuestionTypeTextFieldBindingImpl extends FragmentQuestionTypeTextFieldBinding {
 
     @Nullable
@@ -108,8 +110,8 @@ public class FragmentQuestionTypeTextFieldBindingImpl extends FragmentQuestionTy
         return false;
     }
     private boolean onChangeButtonNavigation(usp.mlearn.uspmobileapp.databinding.QuestionNavigationButtonGroupBinding ButtonNavigation, int fieldId) {
-        // Only fieldId 0 sets the bit. Any other id returns false and no rebind follows.
-        if (fieldId == 0) {
+        // Only BR._all sets the bit. Any other id returns false and no rebind follows.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -118,7 +120,7 @@ public class FragmentQuestionTypeTextFieldBindingImpl extends FragmentQuestionTy
         return false;
     }
     private boolean onChangeGroupBackground(usp.mlearn.uspmobileapp.databinding.QuestionCoverBackgroundImageBinding GroupBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
