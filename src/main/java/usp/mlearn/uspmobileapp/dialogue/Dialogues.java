@@ -122,10 +122,9 @@ public class Dialogues extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                Context context = getContext();
                 // The progress dialog stays up until the response or error callback, or the
                 // offline branch, calls hidePDialog.
-                pDialog = new ProgressDialog(context);
+                pDialog = new ProgressDialog(getContext());
                 pDialog.setMessage("Loading...");
                 pDialog.show();
                 pDialog.setCancelable(false);
@@ -229,8 +228,7 @@ public class Dialogues extends DialogFragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            UtilsPlus util = UtilsPlus.getInstance();
-            boolean isConnected = util.checkNetworkState();
+            boolean isConnected = UtilsPlus.getInstance().checkNetworkState();
 
             // When offline, both dialogs are closed with no message shown.
             if (isConnected) {

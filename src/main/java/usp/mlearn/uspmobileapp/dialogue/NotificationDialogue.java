@@ -44,8 +44,7 @@ public class NotificationDialogue {
                     Fragment nextframe = new HomeFragment();
                     // The click fails with ClassCastException unless the activity passed to
                     // showDialog is an AppCompatActivity.
-                    AppCompatActivity compatActivity = (AppCompatActivity) activity;
-                FragmentTransaction ft = compatActivity.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction();
 
                 Bundle arguments = new Bundle();
                 arguments.putInt( "opentab", 3);

@@ -134,8 +134,7 @@ public class EventFragment extends Fragment implements CalendarPickerController 
         // This call comes after setCancelable(false). Setting it to true also makes the dialog
         // cancelable, so the back key closes the dialog as well.
         pDialog.setCanceledOnTouchOutside(true);
-        DownloadTask downloadTask = new DownloadTask();
-        downloadTask.execute();
+        new DownloadTask().execute();
         return root;
     }
 
@@ -231,9 +230,7 @@ public class EventFragment extends Fragment implements CalendarPickerController 
             // Final so the anonymous listeners and runnables can all share this one list.
             final List<CalendarEvent> eventList = new ArrayList<>();
             if (UtilsPlus.getInstance().checkNetworkState()) {
-                int method = Request.Method.GET;
-                String url = "https://campus.example/mobile_api/public/events/getevents";
-                JsonObjectRequest obj_request = new JsonObjectRequest(method, url
+                JsonObjectRequest obj_request = new JsonObjectRequest(Request.Method.GET, "https://campus.example/mobile_api/public/events/getevents"
                         , null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -106,9 +106,7 @@ public class ExamTimeFragment extends Fragment {
         pDialog.setCancelable(false);
         pDialog.setCanceledOnTouchOutside(true);
 
-        int method = Request.Method.GET;
-        String url = "https://campus.example/mobile_api/public/exam/getexams";
-        final JsonObjectRequest obj_request = new JsonObjectRequest(method, url
+        final JsonObjectRequest obj_request = new JsonObjectRequest(Request.Method.GET, "https://campus.example/mobile_api/public/exam/getexams"
                 , null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {

@@ -102,7 +102,6 @@ public class FAQFragment extends Fragment {
                 if (!course.isEmpty()) {
                     q1 = new String[course.size()];
                     for (int j = 0; j < course.size(); j++) {
-                        String copy = course.get(j).get("QT_NAME");
                         q1[j] = course.get(j).get("QT_NAME");
                     }
                     secondLevel.add(q1);

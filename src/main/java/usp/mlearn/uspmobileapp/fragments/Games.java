@@ -50,8 +50,7 @@ public class Games extends Fragment{
 		((MenuActivity) getActivity()).getToolbar().setTitle("Games");
 
 		// Obtain the FirebaseAnalytics instance.
-		Context context = getContext();
-		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 		logEvent();
 	}
 
@@ -69,13 +68,9 @@ public class Games extends Fragment{
 		pDialog.setCanceledOnTouchOutside(true);
 		noDataFrame = (FrameLayout) rootView.findViewById(R.id.default_nodata);
 
-		UtilsPlus utilsPlus = UtilsPlus.getInstance();
-
-
-
 		// Connectivity is checked only once, when the view is created; the page is not loaded
 		// later if a connection returns.
-		if(utilsPlus.checkNetworkState()){
+		if(UtilsPlus.getInstance().checkNetworkState()){
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
 			// A custom client keeps link navigation inside this WebView and drives the progress

@@ -109,8 +109,7 @@ public class SendNotiFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         //new object of downloadtask
-        DownloadTask task = new DownloadTask();
-        task.execute();
+        new DownloadTask().execute();
 
         root = inflater.inflate(R.layout.fragment_send_noti, container, false);
         title = (EditText) root.findViewById(R.id.input_title);
