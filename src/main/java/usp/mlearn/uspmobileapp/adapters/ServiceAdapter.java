@@ -65,11 +65,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 	public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private ImageView imageView;
         private TextView textView;
-        public ViewHolder(View v2) {
-            super(v2);
-			imageView = (ImageView) v2.findViewById(R.id.city_image);
-			textView = (TextView) v2.findViewById(R.id.city_name);
-			v2.findViewById(R.id.container).setOnClickListener(this);
+        public ViewHolder(View view) {
+            super(view);
+			imageView = (ImageView) view.findViewById(R.id.city_image);
+			textView = (TextView) view.findViewById(R.id.city_name);
+			view.findViewById(R.id.container).setOnClickListener(this);
 		}
 
 		/**

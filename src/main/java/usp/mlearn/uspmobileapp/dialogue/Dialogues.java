@@ -84,11 +84,11 @@ public class Dialogues extends DialogFragment {
     public Dialogues() {
     }
 
-    public Dialogues(Survey Array) {
+    public Dialogues(Survey survey) {
 
-        this.survey = Array;
+        this.survey = survey;
         Bundle args = new Bundle();
-        args.putSerializable("survey", Array);
+        args.putSerializable("survey", survey);
         setArguments(args);
     }
 
@@ -177,19 +177,19 @@ public class Dialogues extends DialogFragment {
                     Type = feedObj.getString("squestion_type");
                 }
 
-                SurveyQuestion newzz = new SurveyQuestion();
-                newzz.setQuestionid(feedObj.getString("squestion_id"));
+                SurveyQuestion question = new SurveyQuestion();
+                question.setQuestionid(feedObj.getString("squestion_id"));
                 qid.add(feedObj.getString("squestion_id"));
-                newzz.setSurveyid(feedObj.getString("survey_id"));
-                newzz.setQuestionValue(feedObj.getString("squestion_content"));
-                newzz.setQuestionType(feedObj.getString("squestion_type"));
+                question.setSurveyid(feedObj.getString("survey_id"));
+                question.setQuestionValue(feedObj.getString("squestion_content"));
+                question.setQuestionType(feedObj.getString("squestion_type"));
                 // All five options are read with getString, so each key must be present even when
                 // unused.
-                newzz.setOption1(feedObj.getString("Option1"));
-                newzz.setOption2(feedObj.getString("Option2"));
-                newzz.setOption3(feedObj.getString("Option3"));
-                newzz.setOption4(feedObj.getString("Option4"));
-                newzz.setOption5(feedObj.getString("Option5"));
+                question.setOption1(feedObj.getString("Option1"));
+                question.setOption2(feedObj.getString("Option2"));
+                question.setOption3(feedObj.getString("Option3"));
+                question.setOption4(feedObj.getString("Option4"));
+                question.setOption5(feedObj.getString("Option5"));
 
                 // "-1" marks an unused option
                 if (!feedObj.getString("Option1").matches("-1")) {
@@ -211,7 +211,7 @@ public class Dialogues extends DialogFragment {
                 }
                 // Both lists grow in the same step, which keeps their indexes aligned.
                 Options.add(option_list);
-                QuestionList.add(newzz);
+                QuestionList.add(question);
             }
 
 

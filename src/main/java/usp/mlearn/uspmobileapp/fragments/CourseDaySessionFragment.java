@@ -73,11 +73,11 @@ public class CourseDaySessionFragment extends Fragment {
        noDataFrame = (FrameLayout) rootView.findViewById(R.id.default_nodata);
 
         // An unchecked cast: a serializable of another type fails here with ClassCastException.
-        ArrayList<HashMap<String, String>> console = (ArrayList<HashMap<String, String>>) extras.getSerializable("kSession");
+        ArrayList<HashMap<String, String>> sessions = (ArrayList<HashMap<String, String>>) extras.getSerializable("kSession");
 
         // An empty list hides the ListView and shows the no-data frame instead.
-        if (!console.isEmpty()) {
-            adapter = new CourseTimeTableAdapter(getActivity(), console);
+        if (!sessions.isEmpty()) {
+            adapter = new CourseTimeTableAdapter(getActivity(), sessions);
             listView.setAdapter(adapter);
         }else{
             listView.setVisibility(View.GONE);

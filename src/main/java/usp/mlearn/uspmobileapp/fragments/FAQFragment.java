@@ -64,8 +64,8 @@ public class FAQFragment extends Fragment {
     List<String[]> secondLevel = new ArrayList<>();
     List<LinkedHashMap<String, String[]>> data = new ArrayList<>();
     List<LinkedHashMap<String, String[]>> data2 = new ArrayList<>();
-    HashMap<Integer, HashMap<String, String>> course = new HashMap<>();
-    HashMap<Integer, HashMap<String, String>> Type = new HashMap<>();
+    HashMap<Integer, HashMap<String, String>> questionTypes = new HashMap<>();
+    HashMap<Integer, HashMap<String, String>> departments = new HashMap<>();
     HashMap<Integer, HashMap<String, String>> Question = new HashMap<>();
 
 
@@ -85,28 +85,28 @@ public class FAQFragment extends Fragment {
         }
         dbhelper.openDataBase();
         // The loops assume getRecord keys its rows 0 to size-1.
-        Type = dbhelper.getRecord("Departments", "*", "");
-        parent = new String[Type.size()];
-        if (!Type.isEmpty()) {
-            for (int i = 0; i < Type.size(); i++) {
-                parent[i] = Type.get(i).get("Dept_Name");
+        departments = dbhelper.getRecord("Departments", "*", "");
+        parent = new String[departments.size()];
+        if (!departments.isEmpty()) {
+            for (int i = 0; i < departments.size(); i++) {
+                parent[i] = departments.get(i).get("Dept_Name");
                 Log.d("error", "onCreate:  test here");
             }
-            for (int i = 0; i < Type.size(); i++) {
-                course = dbhelper.getRecord("Question_Type", "*", "where Dept_ID = '" + Type.get(i).get("Dept_ID") + "'");
+            for (int i = 0; i < departments.size(); i++) {
+                questionTypes = dbhelper.getRecord("Question_Type", "*", "where Dept_ID = '" + departments.get(i).get("Dept_ID") + "'");
 
 
                 // secondLevel gets an array for every department, and data and data2 an entry for
                 // every type; they are empty for a department without types or a type without
                 // questions, so secondLevel stays parallel to parent and every type is found.
-                if (!course.isEmpty()) {
-                    q1 = new String[course.size()];
-                    for (int j = 0; j < course.size(); j++) {
-                        q1[j] = course.get(j).get("QT_NAME");
+                if (!questionTypes.isEmpty()) {
+                    q1 = new String[questionTypes.size()];
+                    for (int j = 0; j < questionTypes.size(); j++) {
+                        q1[j] = questionTypes.get(j).get("QT_NAME");
                     }
                     secondLevel.add(q1);
-                    for (int j = 0; j < course.size(); j++) {
-                        Question = dbhelper.getRecord("Questions_Answers", "*", "where QT_ID = '" + course.get(j).get("QT_ID") + "'");
+                    for (int j = 0; j < questionTypes.size(); j++) {
+                        Question = dbhelper.getRecord("Questions_Answers", "*", "where QT_ID = '" + questionTypes.get(j).get("QT_ID") + "'");
                         if (!Question.isEmpty()) {
                             thirdLevelq1 = new LinkedHashMap<>();
                             thirdLevelq2 = new LinkedHashMap<>();
@@ -122,13 +122,13 @@ public class FAQFragment extends Fragment {
                             // Each map holds exactly one entry, keyed by the type name. data and
                             // data2 are appended together, so the same index gives the questions
                             // and their answers.
-                            thirdLevelq1.put(course.get(j).get("QT_NAME"), quest);
-                            thirdLevelq2.put(course.get(j).get("QT_NAME"), ans);
+                            thirdLevelq1.put(questionTypes.get(j).get("QT_NAME"), quest);
+                            thirdLevelq2.put(questionTypes.get(j).get("QT_NAME"), ans);
                             data.add(thirdLevelq1);
                             data2.add(thirdLevelq2);
                         } else {
                             thirdLevelq1 = new LinkedHashMap<>();
-                            thirdLevelq1.put(course.get(j).get("QT_NAME"), new String[0]);
+                            thirdLevelq1.put(questionTypes.get(j).get("QT_NAME"), new String[0]);
                             data.add(thirdLevelq1);
                             data2.add(thirdLevelq1);
                         }
