@@ -159,7 +159,7 @@ public class Dialogues extends DialogFragment {
             // questions parsed before it stay in the lists.
             JSONArray feedArrays = response.getJSONArray("questions");
 
-            qid = (new ArrayList<String>());
+            qid = new ArrayList<String>();
             QuestionList = new ArrayList<SurveyQuestion>();
             Options = new ArrayList<List<String>>();
 

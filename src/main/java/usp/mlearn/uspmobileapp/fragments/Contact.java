@@ -388,7 +388,7 @@ public class Contact extends Fragment {
 
                 Location item = new Location();
                 item.setid(feedObj.getString("contact_id"));
-                item.setName((feedObj.getString("contact_name")));
+                item.setName(feedObj.getString("contact_name"));
                 item.setEmail(feedObj.getString("contact_email"));
                 item.setNumber(feedObj.getString("number"));
                 // The icon is fixed and does not come from the response.
