@@ -49,9 +49,9 @@ public class ExamTimeTableAdapter extends BaseAdapter {
         // The fields already hold labelled text, e.g. "Venue: ...".
         Exam exam = exams.get(position);
         ((TextView) vi.findViewById(R.id.exam_course)).setText(exam.getTitle());
-        ((TextView) vi.findViewById(R.id.exam_venue)).setText(exam.getRating());
-        ((TextView) vi.findViewById(R.id.exam_seat)).setText(exam.getYear());
-        ((TextView) vi.findViewById(R.id.exam_date)).setText(exam.getGenre());
+        ((TextView) vi.findViewById(R.id.exam_venue)).setText(exam.getVenue());
+        ((TextView) vi.findViewById(R.id.exam_seat)).setText(exam.getSeat());
+        ((TextView) vi.findViewById(R.id.exam_date)).setText(exam.getDate());
         ((TextView) vi.findViewById(R.id.exam_time)).setText(exam.getStartTime());
         return vi;
     }

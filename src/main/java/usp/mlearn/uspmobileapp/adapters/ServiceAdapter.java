@@ -170,11 +170,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 	public void onBindViewHolder(final ViewHolder holder, final int position) {
 		final int color = ContextCompat.getColor(holder.itemView.getContext(), R.color.grayIconTint);
 		Service s = data.get(position);
-		// The value from getCityIcon is loaded as a resource id through Integer.
-		Glide.with(holder.itemView.getContext()).load(Integer.valueOf(s.getCityIcon()))
+		// The value from getIcon is loaded as a resource id through Integer.
+		Glide.with(holder.itemView.getContext()).load(Integer.valueOf(s.getIcon()))
 				.listener(new TintOnLoad(holder.imageView, color))
 				.into(holder.imageView);
-		holder.textView.setText(s.getCityName());
+		holder.textView.setText(s.getName());
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class WelcomeMessageAdapter extends RecyclerView.Adapter<WelcomeMessageAd
         // Glide clears any earlier request on the same ImageView, so a recycled holder does not
         // show a previous icon.
         Glide.with(viewHolder.itemView.getContext())
-                .load(welcomeMessages.getCityIcon())
+                .load(welcomeMessages.getIcon())
                 .into(viewHolder.img);
         // Keeps the bound item on the holder so it can be read back from a view.
         viewHolder.feed = welcomeMessages;

@@ -17,7 +17,7 @@ public class ServiceDetails {
      * Home-screen services in display order, each with a label and an icon. A "\n" splits a label
      * over two lines. The list has a fixed size: add and remove throw.
      */
-    public List<Service> getForecasts() {
+    public List<Service> getServices() {
 
         return Arrays.asList(
                 new Service("News", R.drawable.news),

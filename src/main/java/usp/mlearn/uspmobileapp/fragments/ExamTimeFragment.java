@@ -133,9 +133,9 @@ public class ExamTimeFragment extends Fragment {
 
                             // Fields store ready-to-show labelled text; a seatnum of 12 becomes
                             // "Seat Number 12".
-                            exam.setRating("Venue: " + ex.getString("venue"));
-                            exam.setYear("Seat Number " + ex.getString("seatnum"));
-                            exam.setGenre("Date: " + ex.getString("examdate"));
+                            exam.setVenue("Venue: " + ex.getString("venue"));
+                            exam.setSeat("Seat Number " + ex.getString("seatnum"));
+                            exam.setDate("Date: " + ex.getString("examdate"));
                             exam.setStartTime("Time: " + ex.getString("starttime"));
 
                             // adding exam to the list

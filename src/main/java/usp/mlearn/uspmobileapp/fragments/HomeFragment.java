@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
             View page = inflater.inflate(R.layout.page_services, container, false);
             final RecyclerView bar = page.findViewById(R.id.services_bar);
             bar.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            bar.setAdapter(new ServiceAdapter(ServiceDetails.get().getForecasts(), getActivity()));
+            bar.setAdapter(new ServiceAdapter(ServiceDetails.get().getServices(), getActivity()));
             snapHelper.attachToRecyclerView(bar);
             bar.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override

@@ -5,22 +5,22 @@ package usp.mlearn.uspmobileapp.models;
  */
 public class Exam {
     private String title;
-    private String rating;
-    private String year;
-    private String genre;
+    private String venue;
+    private String seat;
+    private String date;
     private String startTime;
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 
-    public String getRating() { return rating; }
-    public void setRating(String rating) { this.rating = rating; }
+    public String getVenue() { return venue; }
+    public void setVenue(String venue) { this.venue = venue; }
 
-    public String getYear() { return year; }
-    public void setYear(String year) { this.year = year; }
+    public String getSeat() { return seat; }
+    public void setSeat(String seat) { this.seat = seat; }
 
-    public String getGenre() { return genre; }
-    public void setGenre(String genre) { this.genre = genre; }
+    public String getDate() { return date; }
+    public void setDate(String date) { this.date = date; }
 
     public String getStartTime() { return startTime; }
     public void setStartTime(String startTime) { this.startTime = startTime; }

@@ -4,15 +4,15 @@ package usp.mlearn.uspmobileapp.models;
  * A home-screen service: its label and its drawable resource id.
  */
 public class Service {
-    private final String cityName;
-    private final int cityIcon;
+    private final String name;
+    private final int icon;
 
-    public Service(String cityName, int cityIcon) {
-        this.cityName = cityName;
-        this.cityIcon = cityIcon;
+    public Service(String name, int icon) {
+        this.name = name;
+        this.icon = icon;
     }
 
-    public String getCityName() { return cityName; }
+    public String getName() { return name; }
 
-    public int getCityIcon() { return cityIcon; }
+    public int getIcon() { return icon; }
 }

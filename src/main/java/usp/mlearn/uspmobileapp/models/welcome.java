@@ -6,12 +6,12 @@ package usp.mlearn.uspmobileapp.models;
 public class welcome {
     private final String title;
     private final String message;
-    private final int cityIcon;
+    private final int icon;
 
-    public welcome(String title, String message, int cityIcon) {
+    public welcome(String title, String message, int icon) {
         this.title = title;
         this.message = message;
-        this.cityIcon = cityIcon;
+        this.icon = icon;
     }
 
 
@@ -25,7 +25,7 @@ public class welcome {
     }
 
 
-    public int getCityIcon() {
-        return cityIcon;
+    public int getIcon() {
+        return icon;
     }
 }
