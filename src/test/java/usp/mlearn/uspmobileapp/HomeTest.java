@@ -256,7 +256,7 @@ public class HomeTest extends AppTest {
     @Test
     public void deletingANotificationRemovesThatOneOnly() {
         NotificationDb db = new NotificationDb(RuntimeEnvironment.getApplication());
-        db.deleteShop(stored(db, "One", "Two", "Three").get(0));
+        db.deleteNotification(stored(db, "One", "Two", "Three").get(0));
         List<Notifications> left = db.getAllNotifications();
         assertEquals(Arrays.asList("Two", "Three"), Arrays.asList(left.get(0).getTitle(), left.get(1).getTitle()));
     }
@@ -265,7 +265,7 @@ public class HomeTest extends AppTest {
     public void notificationIsFoundByItsIdAndAMissingIdFindsNone() {
         NotificationDb db = new NotificationDb(RuntimeEnvironment.getApplication());
         int id = stored(db, "One", "Two").get(1).getId();
-        assertEquals("Two", db.getShop(id).getTitle());
-        assertNull(db.getShop(id + 1));
+        assertEquals("Two", db.getNotification(id).getTitle());
+        assertNull(db.getNotification(id + 1));
     }
 }

@@ -54,13 +54,13 @@ public class NotificationDb extends SQLiteOpenHelper {
         // Column order fixes the indexes read in getAllNotifications: 0 id, 1 title, 2 message, 3
         // sender, 4 datetime, 5 status, 6 type, 7 notification_id. New columns belong at the end
         // or those indexes shift.
-        String CREATE_SHOP_TABLE = "CREATE TABLE " + TABLE_NOTIFICATIONS + "("
+        String CREATE_NOTIFICATIONS_TABLE = "CREATE TABLE " + TABLE_NOTIFICATIONS + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_TITLE + " TEXT,"
                 + KEY_MESSAGE + " TEXT," + KEY_SENDER + " TEXT," + KEY_DATETIME + " TEXT," +
                 KEY_STATUS + " INTEGER," + KEY_TYPE + " TEXT," + KEY_NOTIID +
                 " TEXT" + ")";
 
-        db.execSQL(CREATE_SHOP_TABLE);
+        db.execSQL(CREATE_NOTIFICATIONS_TABLE);
     }
 
     // Upgrading database
@@ -74,21 +74,21 @@ public class NotificationDb extends SQLiteOpenHelper {
     }
 
     // Adding new message
-    public void addMessage(Notifications shops) {
+    public void addMessage(Notifications notification) {
         // No id is put, so the INTEGER PRIMARY KEY column takes the next rowid and duplicates of
         // the same notification are stored as separate rows.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
 
-        values.put(KEY_TITLE, shops.getTitle());
-        values.put(KEY_MESSAGE, shops.getMessages());
-        values.put(KEY_SENDER, shops.getSender());
-        values.put(KEY_DATETIME, shops.getDateTime());
-        values.put(KEY_TYPE, shops.getType());
+        values.put(KEY_TITLE, notification.getTitle());
+        values.put(KEY_MESSAGE, notification.getMessages());
+        values.put(KEY_SENDER, notification.getSender());
+        values.put(KEY_DATETIME, notification.getDateTime());
+        values.put(KEY_TYPE, notification.getType());
         // New rows always start unread (0); update(int) is what sets 1.
         values.put(KEY_STATUS, 0);
-        values.put(KEY_NOTIID, shops.getNoti_id());
+        values.put(KEY_NOTIID, notification.getNoti_id());
 
         // Inserting Row
         db.insert(TABLE_NOTIFICATIONS, null, values);
@@ -96,7 +96,7 @@ public class NotificationDb extends SQLiteOpenHelper {
     }
 
     // Getting single notification
-    public Notifications getShop(int id) {
+    public Notifications getNotification(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         // Here the indexes follow this projection, not the table, so 1 is title and 2 is message.
@@ -108,12 +108,12 @@ public class NotificationDb extends SQLiteOpenHelper {
             return null;
         }
 
-        Notifications shop = new Notifications();
-        shop.setTitle(cursor.getString(1));
-        shop.setMessages(cursor.getString(2));
+        Notifications notification = new Notifications();
+        notification.setTitle(cursor.getString(1));
+        notification.setMessages(cursor.getString(2));
         cursor.close();
 
-        return shop;
+        return notification;
     }
 
     //change status read
@@ -128,7 +128,7 @@ public class NotificationDb extends SQLiteOpenHelper {
 
     // Getting All Notifications
     public List<Notifications> getAllNotifications() {
-        List<Notifications> contactList = new ArrayList<>();
+        List<Notifications> notificationList = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_NOTIFICATIONS;
 
@@ -151,13 +151,13 @@ public class NotificationDb extends SQLiteOpenHelper {
                     notification.setType(cursor.getString(6));
                     notification.setNoti_id(cursor.getString(7));
                     // Adding notification to list
-                    contactList.add(notification);
+                    notificationList.add(notification);
                 } while (cursor.moveToNext());
             }
         }
         if (cursor != null)
             cursor.close();
-        return contactList;
+        return notificationList;
     }
 
     // Getting notifications Count
@@ -172,10 +172,10 @@ public class NotificationDb extends SQLiteOpenHelper {
 
 
     // Deletes the given notification's row
-    public void deleteShop(Notifications contact) {
+    public void deleteNotification(Notifications notification) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NOTIFICATIONS, KEY_ID + "=?",
-                new String[]{String.valueOf(contact.getId())
+                new String[]{String.valueOf(notification.getId())
                 });
         db.close();
     }

@@ -27,7 +27,7 @@ public class ResourcesItemDb extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "ResourceItems";
 
     // Files table name
-    private static final String TABLE_EVENTS = "folder_listItem";
+    private static final String TABLE_FILES = "folder_listItem";
 
     // Files Table Columns names
     private static final String KEY_ID = "file_id";
@@ -45,47 +45,47 @@ public class ResourcesItemDb extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Column order gives the indexes in getAllEvents: 0 file_id, 1 file_name, 2 folder_id, 3
         // file_type, 4 file_path.
-        String CREATE_SHOP_TABLE = "CREATE TABLE " + TABLE_EVENTS + "("
+        String CREATE_FILES_TABLE = "CREATE TABLE " + TABLE_FILES + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT,"
                 + KEY_FOLDERID + " TEXT," + KEY_TYPE + " TEXT," + KEY_PATH + " TEXT"  + ")";
 
-        db.execSQL(CREATE_SHOP_TABLE);
+        db.execSQL(CREATE_FILES_TABLE);
     }
 
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_EVENTS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_FILES);
 
         // Creating tables again
         onCreate(db);
     }
 
     // Adding new file item
-    public void addEvent(ResourceFileItem shop) {
+    public void addEvent(ResourceFileItem file) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         // The caller's file id is the primary key; a repeated id makes insert return -1 and keeps
         // the existing row.
-        values.put(KEY_ID, shop.getFile_id());
-        values.put(KEY_NAME, shop.getFile_name());
+        values.put(KEY_ID, file.getFile_id());
+        values.put(KEY_NAME, file.getFile_name());
         // folder_id is stored as plain text that matches a folder_list id by value; no foreign key
         // ties the two databases.
-        values.put(KEY_FOLDERID, shop.getFolder_id());
-        values.put(KEY_TYPE, shop.getfiletype());
-        values.put(KEY_PATH, shop.getfile_path());
+        values.put(KEY_FOLDERID, file.getFolder_id());
+        values.put(KEY_TYPE, file.getfiletype());
+        values.put(KEY_PATH, file.getfile_path());
         // Inserting Row
-        db.insert(TABLE_EVENTS, null, values);
+        db.insert(TABLE_FILES, null, values);
         db.close(); // Closing database connection
     }
 
     // Getting All File Items
     public List<ResourceFileItem> getAllEvents() {
-        List<ResourceFileItem> contactList = new ArrayList<ResourceFileItem>();
+        List<ResourceFileItem> fileList = new ArrayList<ResourceFileItem>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_EVENTS;
+        String selectQuery = "SELECT  * FROM " + TABLE_FILES;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -93,27 +93,27 @@ public class ResourcesItemDb extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                ResourceFileItem shop = new ResourceFileItem();
-                shop.setFile_id(cursor.getString(0));
-                shop.setFile_name(cursor.getString(1));
-                shop.setFolder_id(cursor.getString(2));
-                shop.setfiletype(cursor.getString(3));
-                shop.setfile_path(cursor.getString(4));
+                ResourceFileItem file = new ResourceFileItem();
+                file.setFile_id(cursor.getString(0));
+                file.setFile_name(cursor.getString(1));
+                file.setFolder_id(cursor.getString(2));
+                file.setfiletype(cursor.getString(3));
+                file.setfile_path(cursor.getString(4));
                 // Adding file item to list
-                contactList.add(shop);
+                fileList.add(file);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         // return file item list
-        return contactList;
+        return fileList;
     }
 
     // Getting File Items Count
     public long getMessageCount() {
         SQLiteDatabase db = this.getReadableDatabase();
         // Counts every file row, across all folders.
-        long count = DatabaseUtils.queryNumEntries(db, TABLE_EVENTS);
+        long count = DatabaseUtils.queryNumEntries(db, TABLE_FILES);
         db.close();
 
         // return count
