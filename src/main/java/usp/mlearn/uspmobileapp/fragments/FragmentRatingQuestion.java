@@ -52,8 +52,7 @@ public class FragmentRatingQuestion extends Fragment {
 		super.onCreate(savedInstanceState);
 		((MenuActivity) getActivity()).getToolbar().setTitle("Survey Question");
 		// Obtain the FirebaseAnalytics instance.
-		Context context = getContext();
-		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 		logEvent();
 	}
 

@@ -48,8 +48,7 @@ public class FragmentSubmitSurvey extends Fragment {
 		super.onCreate(savedInstanceState);
 		((MenuActivity) getActivity()).getToolbar().setTitle("Survey Submission");
 		// Obtain the FirebaseAnalytics instance.
-		Context context = getContext();
-		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 		logEvent();
 	}
 

@@ -90,8 +90,7 @@ public class FragmentSurvey extends Fragment {
 		((MenuActivity) getActivity()).getToolbar();
 
 		// Obtain the FirebaseAnalytics instance.
-		Context context = getContext();
-		mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 
 		logEvent();
 

@@ -538,8 +538,7 @@ public class OpendayinfopactafeFragment extends Fragment {
                                         // This runs even when parseJsonFeed failed. An empty
                                         // "survey" array hides the heading. A missing key throws
                                         // here, and the heading stays visible.
-                                        int len = response.getJSONArray("survey").length();
-                                        if (len == 0) {
+                                        if (response.getJSONArray("survey").length() == 0) {
                                             surveytext.setVisibility(View.GONE);
 
                                         }

@@ -115,8 +115,7 @@ public class ResourcesFolderFragment extends Fragment {
         // Android's setCanceledOnTouchOutside(true) also makes the dialog cancelable again, so
         // after this line both an outside touch and the back button dismiss it.
         pDialog.setCanceledOnTouchOutside(true);
-        ResourcesFolderFragment.DownloadTask task = new ResourcesFolderFragment.DownloadTask();
-        task.execute();
+        new DownloadTask().execute();
 
         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -255,10 +254,9 @@ public class ResourcesFolderFragment extends Fragment {
 
                         songsList = new ArrayList<HashMap<String, String>>();
                         messages = new ArrayList<ResourceFolder>();
-                        List<ResourceFolder> test = dbc_contact.getAllEvents();
                         // Built the same way as the online list, so the reversed index lookup in
                         // the click handler holds for stored folders too.
-                        for (ResourceFolder cn : test) {
+                        for (ResourceFolder cn : dbc_contact.getAllEvents()) {
 
                             messages.add(cn); //add the object for adapter
                             HashMap<String, String> map = new HashMap<String, String>();
