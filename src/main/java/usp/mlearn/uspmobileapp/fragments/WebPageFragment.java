@@ -84,4 +84,11 @@ public abstract class WebPageFragment extends Fragment {
         }
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog is only hidden between pages, so its window is released with the view.
+        pDialog.dismiss();
+    }
 }
